@@ -230,7 +230,7 @@ public class ActEditSearch extends BaseActivity {
                             // Grey text marks a result already stored under EDITPICTURE. The click
                             // handler checks again before adding.
                             boolean mboolean = DataFrgEdit.checkByName(
-                                    entity.getRes_URL(), "EDITPICTURE",
+                                    entity.getRes_url(), "EDITPICTURE",
                                     StaticData.DBHELPER.getSqLiteDatabase());
 
                             if (mboolean) {

@@ -66,6 +66,7 @@ public class VersionUpdataUtils {
 							@Override
 							public void onResponse(VersionData response) {
 								mVersionData = response;
+								mUrlVersion = response.getBody().getDownloadUrl();
 								Checked(mVersionData.getBody().getVersion());
 							}
 						}, new ErrorListener() {

@@ -816,7 +816,7 @@ public class HomeActivity extends Activity implements OnClickListener,
 
 			if (!s.startsWith("http://m.baidu.com/s?&word="))
 				if (UrlUtils.checkInMobileViewUrlList(this, s))
-					s = String.format("http://m.baidu.com/s?&word=", s);
+					s = String.format("http://m.baidu.com/s?&word=%s", s);
 			mCurrentWebView.loadUrl(s);
 			// The last address loaded in this tab is stored under the tab's key from addTab.
 			SPUtils.put(getApplicationContext(), webview, s);

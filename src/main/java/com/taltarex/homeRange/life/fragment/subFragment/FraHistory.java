@@ -1,5 +1,6 @@
 package com.taltarex.homeRange.life.fragment.subFragment;
 
+import android.content.Intent;
 import android.os.Message;
 import android.view.View;
 import android.widget.ExpandableListView;
@@ -9,6 +10,7 @@ import com.galveza.base.BaseFragment;
 import com.galveza.data.StaticData;
 import com.galveza.view.DialogDefault;
 import com.taltarex.homeRange.R;
+import com.taltarex.homeRange.browser.ui.activities.HomeActivity;
 import com.taltarex.homeRange.life.adapter.ExpandAdapter;
 import com.taltarex.homeRange.life.data.DataStaticHistory;
 import com.taltarex.homeRange.life.entity.EntHoistory;
@@ -62,7 +64,11 @@ public class FraHistory extends BaseFragment{
         mExpandableListView.setOnChildClickListener(new ExpandableListView.OnChildClickListener() {
             @Override
             public boolean onChildClick(ExpandableListView parent, View v, int groupPosition, int childPosition, long id) {
-                return false;
+                Intent inten=new Intent(getActivity(),HomeActivity.class);
+                inten.putExtra(HomeActivity.LOADURL,mListList.get(groupPosition).get(childPosition).getUrl());
+                getActivity().setResult(-1,inten);
+                getActivity().finish();
+                return true;
             }
         });
 

@@ -16,6 +16,7 @@ import com.taltarex.homeRange.R;
 import com.taltarex.homeRange.browser.BrowserApp;
 import com.taltarex.homeRange.browser.ui.activities.HomeActivity;
 import com.taltarex.homeRange.browser.view.PopMoreWindow;
+import com.taltarex.homeRange.life.act.AoutUsActivity;
 import com.taltarex.homeRange.life.data.DataAction;
 
 /**
@@ -154,6 +155,13 @@ public class PopwindowActHome extends PopupWindow{
 		
 		//关于软件
 		mLinearLayout_about_apply=(LinearLayout)mView_popupwindow.findViewById(R.id.relative_about);
+		mLinearLayout_about_apply.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				PopwindowActHome.this.dismiss();
+				context.startActivity(new Intent(context, AoutUsActivity.class));
+			}
+		});
 		mLinearLayout_about_apply.setOnTouchListener(new View.OnTouchListener() {
 			
 			@Override

@@ -1,0 +1,47 @@
+package com.taltarex.homeRange.life.entity;
+
+/**
+ * Des:闪屏页广告
+ */
+public class EntFlash {
+
+    private int msgCode;
+    private Body body;
+
+    public int getMsgCode() {
+        return msgCode;
+    }
+
+    public void setMsgCode(int msgCode) {
+        this.msgCode = msgCode;
+    }
+
+    public Body getBody() {
+        return body;
+    }
+
+    public void setBody(Body body) {
+        this.body = body;
+    }
+
+    public static class Body {
+        private String imgUrl;//广告图片
+        private String url;//点击后打开的页面
+
+        public String getImgUrl() {
+            return imgUrl;
+        }
+
+        public void setImgUrl(String imgUrl) {
+            this.imgUrl = imgUrl;
+        }
+
+        public String getUrl() {
+            return url;
+        }
+
+        public void setUrl(String url) {
+            this.url = url;
+        }
+    }
+}
