@@ -34,7 +34,7 @@ public class HistoryWriteToDB {
         // A URL already in the table only gets its time refreshed, so each URL keeps one history
         // row.
         if (DataStaticHistory.checkByUrl(lasturl, "history", StaticData.DBHELPER.getSqLiteDatabase())) {
-            DataStaticHistory.updata("history", time, lasturl, StaticData.DBHELPER.getSqLiteDatabase());
+            DataStaticHistory.updata("history", lasturl, time, StaticData.DBHELPER.getSqLiteDatabase());
         } else {
             EntHoistory entHoistory = new EntHoistory(lasturl, time);
             DataStaticHistory.addHoistoryItme(entHoistory, "history", StaticData.DBHELPER.getSqLiteDatabase());
