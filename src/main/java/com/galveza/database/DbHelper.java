@@ -40,9 +40,12 @@ public class DbHelper extends SQLiteOpenHelper {
     }
 
     /**
-     * 每次都返回一个打开的可写数据库，用完由调用者关闭
+     * 每次都返回一个打开的可写数据库，用完由调用者关闭。每次调用持有一个引用，
+     * 调用者的 close 只放开自己的引用，不会关掉别的线程正在用的数据库（历史记录在子线程写入）。
      */
     public SQLiteDatabase getSqLiteDatabase() {
-        return getWritableDatabase();
+        SQLiteDatabase db = getWritableDatabase();
+        db.acquireReference();
+        return db;
     }
 }

@@ -49,6 +49,19 @@ public class UtilDataBase {
 			mSQLiteDatabase.close();
 		}
 	}
+	/* 首页分类的缓存:写入 queryTicketUserInfo 读回的列 */
+	public synchronized static void addHomeData(List<HomeData.BodyBean> list, String tablename, SQLiteDatabase mSQLiteDatabase) {
+		for (HomeData.BodyBean b : list) {
+			ContentValues contentValues = new ContentValues();
+			contentValues.put("home_id", b.getHome_id());
+			contentValues.put("home_title", b.getHome_title());
+			contentValues.put("home_url", b.getHome_url());
+			contentValues.put("keyCode", b.getKeyCode());
+			contentValues.put("recommendUrl", b.getRecommendUrl());
+			mSQLiteDatabase.insert(tablename, null, contentValues);
+		}
+		mSQLiteDatabase.close();
+	}
 	public synchronized static void cleanTable(String TableName,SQLiteDatabase mSQLiteDatabase){
 		String whereCase = "delete from " + TableName;
 		mSQLiteDatabase.execSQL(whereCase);

@@ -5,10 +5,16 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
+import android.net.ConnectivityManager;
 import android.net.Uri;
+import android.os.Environment;
+import android.widget.TextView;
 
+import com.taltarex.homeRange.R;
 import com.taltarex.homeRange.Screens;
+import com.taltarex.homeRange.browser.ui.activities.HomeActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,25 +33,49 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class VersionUpdataUtilsTest {
+    private final StubServer server = StubServer.start();
+    private final Activity browser = Robolectric.buildActivity(HomeActivity.class).setup().get();
 
-    /** The installed version is 1.2.2; versions compare as strings, so 1.10.0 is older. */
+    @After
+    public void stop() {
+        server.stop();
+    }
+
     @Test
-    public void onlyAGreaterVersionStringOffersTheUpdate() {
-        Activity a = Robolectric.buildActivity(Activity.class).setup().get();
-        VersionUpdataUtils u = new VersionUpdataUtils(a);
-        assertFalse(u.Checked("1.2.2"));
-        assertEquals("已经是最新版本", ShadowToast.getTextOfLatestToast());
-        assertFalse(u.Checked("1.10.0"));
+    public void newerVersionDownloadsThePackageButDoesNotInstallAnUnsignedOne() {
+        VersionUpdataUtils.mUrlVersion = "null";
+        new VersionUpdataUtils(browser).updataVersion();
+        Screens.waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        Dialog update = ShadowDialog.getLatestDialog();
+        assertEquals("发现新版本1.2.3", ((TextView) update.findViewById(R.id.tv_title)).getText().toString());
+        update.findViewById(R.id.btn_update).performClick();
+        assertFalse(update.isShowing());
+        Dialog progress = ShadowDialog.getLatestDialog();
+        assertTrue(progress.isShowing());
+        Screens.waitFor(() -> !progress.isShowing());
+        assertNotNull(server.lastQuery("res.updates.example/download/homeRange-1.2.3.apk"));
+        assertTrue(new File(Environment.getExternalStorageDirectory(), "51浏览器.apk").length() > 4096);
+        // the served file is no APK signed like this app, so no installer opens
+        assertNull(shadowOf(browser).getNextStartedActivity());
+    }
+
+    @Test
+    public void sameVersionServerDownAndOfflineSaySo() {
+        shadowOf(browser.getPackageManager()).getInternalMutablePackageInfo(browser.getPackageName()).versionName = "1.2.3";
+        new VersionUpdataUtils(browser).updataVersion();
+        Screens.waitFor(() -> "已经是最新版本".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("v=1.2.3", server.lastQuery("api.updates.example/assist/ass/checkUpdateA.do"));
         assertNull(ShadowDialog.getLatestDialog());
-        StubServer stub = StubServer.start();
-        try {
-            assertTrue(u.Checked("1.2.3"));
-            Screens.waitFor(() -> ShadowDialog.getLatestDialog() != null);
-            Dialog d = ShadowDialog.getLatestDialog();
-            assertTrue(Screens.texts(d.getWindow().getDecorView()).contains("发现新版本1.2.3"));
-        } finally {
-            stub.stop();
-        }
+
+        server.stop();
+        new VersionUpdataUtils(browser).updataVersion();
+        Screens.waitFor(() -> ShadowToast.shownToastCount() == 2);
+        assertEquals("请检查网络是否连接", ShadowToast.getTextOfLatestToast());
+
+        shadowOf((ConnectivityManager) browser.getSystemService(Activity.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        new VersionUpdataUtils(browser).updataVersion();
+        assertEquals(3, ShadowToast.shownToastCount());
+        assertEquals("请检查网络是否连接", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

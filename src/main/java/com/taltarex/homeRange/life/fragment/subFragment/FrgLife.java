@@ -183,6 +183,7 @@ public class FrgLife extends BaseFragment implements View.OnClickListener {
                 HomeData entHome = (HomeData) msg.obj;
                 UtilDataBase.cleanTable("HomePicture", StaticData.DBHELPER.getSqLiteDatabase());
                 List<HomeData.BodyBean> list = entHome.getBody();
+                UtilDataBase.addHomeData(list, "HomePicture", StaticData.DBHELPER.getSqLiteDatabase());
                 ReData.clear();
                 ReData.addAll(list);
                 mQuickAdapter_item.notifyDataSetChanged();
@@ -395,7 +396,7 @@ public class FrgLife extends BaseFragment implements View.OnClickListener {
                 .imageScaleType(ImageScaleType.EXACTLY)
                 .build();
         StaticData.DBHELPER.createTable("HomePicture",
-                "create table HomePicture(_id integer primary key autoincrement,home_id INTEGER  NOT NULL,home_title varchar(50),download_url varchar(250), home_url varchar(100))");
+                "create table HomePicture(_id integer primary key autoincrement,home_id INTEGER  NOT NULL,home_title varchar(50),download_url varchar(250), home_url varchar(100), keyCode varchar(50), recommendUrl varchar(250))");
         onRefresh();
     }
 
