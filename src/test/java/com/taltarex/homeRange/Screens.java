@@ -5,6 +5,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.android.volley.RequestQueue;
+import com.galveza.http.HttpHelper;
+
+import org.robolectric.util.ReflectionHelpers;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -32,6 +37,15 @@ public final class Screens {
         } catch (Exception e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** Drops the process's request queue: answers an earlier test's queue still holds never reach this test's looper. */
+    public static void newRequestQueue() {
+        RequestQueue old = ReflectionHelpers.getStaticField(HttpHelper.class, "mRequestQueue");
+        if (old != null) {
+            old.stop();
+        }
+        ReflectionHelpers.setStaticField(HttpHelper.class, "mRequestQueue", null);
     }
 
     /** The texts a person sees in this view tree, in drawing order. */

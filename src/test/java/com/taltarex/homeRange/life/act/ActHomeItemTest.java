@@ -35,6 +35,7 @@ public class ActHomeItemTest {
     @Before
     public void db() {
         StaticData.DBHELPER = new DbHelper(RuntimeEnvironment.getApplication(), "LIFEDATABASE");
+        Screens.newRequestQueue();
     }
 
     /** Opens a section's screen and waits until its request is answered and its grid laid out. */

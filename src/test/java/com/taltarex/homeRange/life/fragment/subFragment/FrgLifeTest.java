@@ -24,6 +24,7 @@ import com.taltarex.homeRange.life.data.DataAction;
 import com.taltarex.homeRange.life.utils.SharedPreferencesUtil;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -98,6 +99,11 @@ public class FrgLifeTest {
 
     private static final String SZ = "中国广东省深圳市南山区科技园";
     private static final String BJ = "assets://icon_weather_d00.png#3#北风#晴#微风#北京#101010100";
+
+    @Before
+    public void freshQueue() {
+        Screens.newRequestQueue();
+    }
 
     @After
     public void noFix() {
