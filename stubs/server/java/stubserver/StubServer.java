@@ -69,11 +69,11 @@ public class StubServer {
         }
     }
 
-    /** Stops the server and clears the proxy setting: the servers are unreachable again. */
+    /** Clears the proxy setting and stops once the answers under way are sent: the servers are unreachable again. */
     public void stop() {
         System.clearProperty("http.proxyHost");
         System.clearProperty("http.proxyPort");
-        server.stop(0);
+        server.stop(1);
     }
 
     public int port() {
