@@ -55,8 +55,4 @@ public class DownloadEntity implements Serializable {
     public boolean isFromStart() {
         return fromStart;
     }
-
-    public void setFromStart(boolean fromStart) {
-        this.fromStart = fromStart;
-    }
 }

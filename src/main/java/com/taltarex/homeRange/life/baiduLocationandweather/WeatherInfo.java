@@ -50,10 +50,6 @@ public class WeatherInfo {
         return address;
     }
 
-    public String getTime() {
-        return time;
-    }
-
     public String getPlaceid() {
         return placeid;
     }
