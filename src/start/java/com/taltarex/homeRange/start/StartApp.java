@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.support.v7.widget.RecyclerView;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -81,14 +82,31 @@ public class StartApp {
         }
     }
 
+    /** The texts on screen: of a pager, only the page it shows. */
+    private static void printTexts(View v) {
+        if (!v.isShown()) {
+            return;
+        }
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+            System.out.println("   " + ((TextView) v).getText());
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View child = ((ViewGroup) v).getChildAt(i);
+                if (!(v instanceof ViewPager) || child.getLeft() == v.getScrollX()) {
+                    printTexts(child);
+                }
+            }
+        }
+    }
+
     private static void show(Activity activity, String name) throws Exception {
         View decor = activity.getWindow().getDecorView();
-        System.out.println("== " + activity.getClass().getName());
-        for (String text : Screens.texts(decor)) {
-            System.out.println("   " + text);
-        }
         Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+        // drawn first: a pager moves to its page while it draws
         decor.draw(new Canvas(bitmap));
+        System.out.println("== " + activity.getClass().getName());
+        printTexts(decor);
         File file = new File("target/start-" + name + ".png");
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
