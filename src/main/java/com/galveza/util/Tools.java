@@ -12,10 +12,14 @@ import android.view.View;
 public class Tools {
 
     /**
-     * 在view所在界面底部显示一条带按钮action的Snackbar
+     * 在view所在界面底部显示一条带按钮action的Snackbar;listener为null时按钮只关闭它
      */
     public static void SnackBarShow(View view, String text, String action, View.OnClickListener listener) {
-        Snackbar.make(view, text, Snackbar.LENGTH_LONG).setAction(action, listener).show();
+        Snackbar.make(view, text, Snackbar.LENGTH_LONG).setAction(action, listener != null ? listener : new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+            }
+        }).show();
     }
 
     /**

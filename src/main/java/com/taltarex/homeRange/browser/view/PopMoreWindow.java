@@ -90,6 +90,7 @@ public class PopMoreWindow implements Overview.RecentsViewCallbacks {
     }
 
     private List<Integer> moveList = new ArrayList<Integer>();
+    private List<Integer> mModels; // 未删除卡片的初始位置
     private int count = 0; // 手动去页面时需要减去的数量
     private int currentMove = -1;
 
@@ -100,7 +101,7 @@ public class PopMoreWindow implements Overview.RecentsViewCallbacks {
         BrowserApp.getInstance().getController().getWebViewList().get(index).getDrawingCache().recycle();
         BrowserApp.getInstance().getController().getWebViewList().remove(index);
         count++;
-        moveList.add(index);
+        moveList.add(mModels.remove(index));
     }
 
     @Override
@@ -123,6 +124,7 @@ public class PopMoreWindow implements Overview.RecentsViewCallbacks {
             models.add(a);
 
         }
+        mModels = new ArrayList<Integer>(models);
 
         // Create a new adapter with the create view callback
         mStack = new OverviewAdapter<ViewHolder<View, Integer>, Integer>(models) {

@@ -8,6 +8,7 @@ import android.os.Message;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
+import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -68,6 +69,10 @@ public class ActEdit extends BaseActivity implements SwipeRefreshLayout.OnRefres
      */
     private int mPage = 0;
     private int mId = 0;
+    /**
+     * Page index of each left position's right list, kept while another category is selected.
+     */
+    private SparseIntArray mPages = new SparseIntArray();
     private ImageView mImageView_search;
     private SwipeRefreshLayout mSwipeRefreshLayoutRight;
 
@@ -83,6 +88,10 @@ public class ActEdit extends BaseActivity implements SwipeRefreshLayout.OnRefres
                     public void onClick(View v) {
                     }
                 });
+                // Stored categories show the selected one's stored rows; placeholders have none.
+                if (!mDataEidtLift.get(mPosition).title.equals(getString(R.string.defaultstr))) {
+                    request(1, mDataEidtLift.get(mPosition).id);
+                }
                 break;
             case 5://成功
                 EntDefailt entDefailt = (EntDefailt) msg.obj;
@@ -151,7 +160,10 @@ public class ActEdit extends BaseActivity implements SwipeRefreshLayout.OnRefres
                 break;
             case 37:
                 int pos = (int) msg.obj;
+                mPages.put(mPosition, mPage);
                 mPosition = pos;
+                mPage = mPages.get(mPosition);
+                mId = mDataEidtLift.get(mPosition).id;
                 // Each left position gets its own adapter and list on first selection, and only
                 // that first selection triggers a request; switching back reuses the rows already
                 // held.
@@ -295,6 +307,8 @@ public class ActEdit extends BaseActivity implements SwipeRefreshLayout.OnRefres
     protected void request(int type, int id) {
         switch (type) {
             case 1:
+                mPage = 0;
+                mId = id;
                 if (!mSwipeRefreshLayoutRight.isRefreshing()) {
                     // A pull-to-refresh skips the stored rows and always goes to the network; any
                     // other call serves rows stored for the selected category and returns without
@@ -307,8 +321,6 @@ public class ActEdit extends BaseActivity implements SwipeRefreshLayout.OnRefres
                         break;
                     }
                 }
-                mPage = 0;
-                mId = id;
                 String url = "http://api.app-host.example/assist/ass/orderList/" + id + "/" + mPage + ".do";
                 Log.i("url", url);
                 // The first page answers with message 21, and a failure with 36.
@@ -454,7 +466,7 @@ public class ActEdit extends BaseActivity implements SwipeRefreshLayout.OnRefres
                             }
                         }
                     });
-                    helper.getTextView(R.id.tv_number).setText(body.getCat_id() + "人添加");
+                    helper.getTextView(R.id.tv_number).setText(body.getRes_add_num() + "人添加");
                     // The image URL is the resource host, then the stored image path, then the
                     // "@180,180.png" suffix.
                     ImageLoader.getInstance().displayImage("http://res.app-host.example/" + body.getRes_img_url() + "@180,180.png", helper.getImageView(R.id.img_icon), options);

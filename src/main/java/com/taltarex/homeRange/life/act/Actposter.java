@@ -60,6 +60,11 @@ public class Actposter extends BaseActivity {
     }
 
     @Override
+    public void onBackPressed() {
+        finish();
+    }
+
+    @Override
     public void finish() {
         startActivity(new Intent(this, ActHome.class));
         super.finish();

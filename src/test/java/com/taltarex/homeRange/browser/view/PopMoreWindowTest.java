@@ -47,8 +47,8 @@ public class PopMoreWindowTest {
         return (ViewGroup) pop().getContentView().findViewById(R.id.recents_view);
     }
 
-    private static void swipe(ViewGroup v) {
-        View card = v.getChildAt(v.getChildCount() - 1);
+    private static void swipe(ViewGroup v, int i) {
+        View card = v.getChildAt(i);
         float y = card.getTop() + 20;
         long t = SystemClock.uptimeMillis();
         v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 20, y, 0));
@@ -58,39 +58,54 @@ public class PopMoreWindowTest {
         v.dispatchTouchEvent(MotionEvent.obtain(t, t + 500, MotionEvent.ACTION_UP, 300, y, 0));
     }
 
-    @Test
-    public void overviewShowsTabsAndClosesThem() {
-        List<View> tabs = BrowserApp.getInstance().getController().getWebViewList();
-        HomeActivity first = open("a");
-        // the overview's add button ends this browser screen and lets the next page open a new window
-        assertEquals(1, overview(first).getChildCount());
-        pop().getContentView().findViewById(R.id.btnAddPopwindow).performClick();
-        assertTrue(first.isFinishing());
-        HomeActivity home = open("b");
-        assertEquals(2, tabs.size());
-        assertEquals("2", ((TextView) home.findViewById(R.id.number)).getText().toString());
-
-        ViewGroup cards = overview(home);
-        assertEquals(2, cards.getChildCount());
-        cards.getChildAt(0).performClick();
-        assertFalse(pop().isShowing());
-        assertEquals("http://m.baidu.com/s?&word=a", home.mCurrentWebView.getLoadedUrl());
-        assertSame(home.mCurrentWebView, tabs.get(1));
-
-        ActMoreWindow more = Robolectric.buildActivity(ActMoreWindow.class).setup().get();
-        assertEquals(2, ((ViewGroup) more.findViewById(R.id.recents_view)).getChildCount());
-
-        cards = overview(home);
+    private static ViewGroup sized(ViewGroup cards, List<View> tabs) {
         for (View t : tabs) { // Robolectric's WebView takes no frame from layout; a device's pages have a size
             t.setRight(320);
             t.setBottom(400);
         }
-        swipe(cards);
+        return cards;
+    }
+
+    @Test
+    public void overviewShowsTabsAndClosesThem() {
+        List<View> tabs = BrowserApp.getInstance().getController().getWebViewList();
+        for (String url : new String[]{"a", "b", "c", "d"}) {
+            HomeActivity first = open(url);
+            // the overview's add button ends this browser screen and lets the next page open a new window
+            assertEquals(tabs.size(), overview(first).getChildCount());
+            pop().getContentView().findViewById(R.id.btnAddPopwindow).performClick();
+            assertTrue(first.isFinishing());
+        }
+        HomeActivity home = open("e");
+        assertEquals(5, tabs.size());
+        assertEquals("5", ((TextView) home.findViewById(R.id.number)).getText().toString());
+
+        ViewGroup cards = overview(home);
+        assertEquals(5, cards.getChildCount());
+        cards.getChildAt(0).performClick();
+        assertFalse(pop().isShowing());
+        assertEquals("http://m.baidu.com/s?&word=a", home.mCurrentWebView.getLoadedUrl());
+        assertSame(home.mCurrentWebView, tabs.get(4));
+
+        ActMoreWindow more = Robolectric.buildActivity(ActMoreWindow.class).setup().get();
+        assertEquals(5, ((ViewGroup) more.findViewById(R.id.recents_view)).getChildCount());
+
+        // b, c, d, e, a: cards 0, 1 and 3 (b, c, e) swiped away, then card 2 (d) tapped
+        cards = sized(overview(home), tabs);
+        swipe(cards, 0);
+        swipe(cards, 0);
+        swipe(cards, 1);
+        assertEquals(2, tabs.size());
+        cards.getChildAt(0).performClick();
+        assertEquals("http://m.baidu.com/s?&word=d", home.mCurrentWebView.getLoadedUrl());
+
+        cards = sized(overview(home), tabs);
+        swipe(cards, 1);
         assertEquals(1, cards.getChildCount());
         assertEquals(1, tabs.size());
         assertNotSame(home.mCurrentWebView, tabs.get(0));
         assertFalse(home.isFinishing());
-        swipe(cards);
+        swipe(cards, 0);
         assertEquals(0, tabs.size());
         assertFalse(pop().isShowing());
         assertTrue(home.isFinishing());

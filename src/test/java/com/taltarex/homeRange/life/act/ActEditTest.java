@@ -74,6 +74,7 @@ public class ActEditTest {
             Screens.waitFor(() -> mine.getChildCount() == 4 && shown(R.id.re_right).contains("快递查询"));
             assertEquals("[生活, 娱乐, 工具]", shown(R.id.re_lift));
             assertTrue(shown(R.id.re_right).startsWith("[天气通"));
+            assertTrue(shown(R.id.re_right).contains("1520人添加"));
             assertEquals(3, UtilDataBase.queryPicLift("EditLIFT", StaticData.DBHELPER.getSqLiteDatabase()).size());
             assertEquals(4, UtilDataBase.queryTicketUserInfo("EditRIGHT", 7, StaticData.DBHELPER.getSqLiteDatabase()).size());
 
@@ -119,6 +120,14 @@ public class ActEditTest {
                 drag(400, 10);
                 return server.lastQuery(LIST + "7/3.do") != null;
             });
+            // 娱乐, then 工具, then 生活 again: loading more goes on with 生活's own next page
+            row(R.id.re_lift, 1).performClick();
+            Screens.waitFor(() -> shown(R.id.re_right).startsWith("[音乐电台"));
+            row(R.id.re_lift, 2).performClick();
+            Screens.waitFor(() -> server.lastQuery(LIST + "9/0.do") != null && rows() > 0);
+            row(R.id.re_lift, 0).performClick();
+            drag(400, 10);
+            Screens.waitFor(() -> server.lastQuery(LIST + "7/4.do") != null);
             assertEquals(6, rows());
         } finally {
             server.stop();
@@ -157,6 +166,7 @@ public class ActEditTest {
         edit = Robolectric.buildActivity(ActEdit.class).setup().get();
         Screens.waitFor(() -> says("请链接网络(*′ω｀*)"));
         assertEquals("[生活, 娱乐, 工具]", shown(R.id.re_lift));
+        Screens.waitFor(() -> shown(R.id.re_right).startsWith("[天气通"));
         row(R.id.re_lift, 1).performClick();
         Screens.waitFor(() -> shown(R.id.re_right).startsWith("[音乐电台"));
         row(R.id.re_lift, 2).performClick();

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.view.KeyEvent;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -82,6 +83,10 @@ public class FlashActivityTest {
         assertEquals(link.toString(), shadowOf(p.<android.webkit.WebView>findViewById(R.id.webview_poster)).getLastLoadedUrl());
         p.findViewById(R.id.tv_back).performClick();
         assertEquals(HOME, next(p));
+        Actposter back = Robolectric.buildActivity(Actposter.class, i).setup().get();
+        back.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        back.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertEquals(HOME, next(back));
 
         FlashActivity f = posterShown();
         f.findViewById(R.id.buttom_timeshow).performClick();

@@ -366,7 +366,7 @@ public class FrgLife extends BaseFragment implements View.OnClickListener {
             String strings[] = SharedPreferencesUtil.getStringData(getActivity(), "weather", null).split("#");
             try {
                 WeatherInfo entsairinfo = new WeatherInfo(strings[0], strings[1], strings[2], strings[3],
-                        strings[4], strings[5], strings[6], null);
+                        strings[4], strings[5], null, strings[6]);
                 initWeather(entsairinfo);
                 weatherCode = strings[6];
                 request(4);
@@ -480,7 +480,7 @@ public class FrgLife extends BaseFragment implements View.OnClickListener {
                 break;
             case 2:
                 String[] address = BaiduLocationUtils.getAdderss(straddr);
-                if (address.length > 0) {
+                if (address != null && address.length > 0) {
                     Map<String, String> map = new HashMap<>();
                     map.put("area", address[0] + "-" + address[1] + "-" + address[2]);
                     httpHelper.NetMap("http://api.lifestyle.example/assist/ass/getWeather.do", map, new Response.Listener<Object>() {

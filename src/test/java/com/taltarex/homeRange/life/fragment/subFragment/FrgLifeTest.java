@@ -36,6 +36,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Collection;
+import java.util.Collections;
 import java.util.List;
 
 import stubserver.StubServer;
@@ -91,7 +92,7 @@ public class FrgLifeTest {
         ActHome home = Robolectric.buildActivity(ActHome.class).setup().get();
         RecyclerView grid = grid(home);
         View decor = home.getWindow().getDecorView();
-        Screens.waitFor(() -> Screens.texts(decor).contains("网络连接失败"));
+        Screens.waitFor(() -> Collections.indexOfSubList(Screens.texts(decor), List.of("网络连接失败", "忽略")) >= 0);
         assertEquals(List.of("出行", "美食", "彩铃", "天气"), Screens.texts(grid));
         Intent ring = open(home, grid, 2);
         assertEquals(Act_ColorRing.class.getName(), ring.getComponent().getClassName());
@@ -192,8 +193,10 @@ public class FrgLifeTest {
         assertNull(SharedPreferencesUtil.getStringData(home, "weather", null));
 
         SharedPreferencesUtil.saveStringData(home, "weather", BJ);
+        System.setProperty("location.address", "中国香港特别行政区湾仔区"); // no 市: no weather is asked
         ActHome next = Robolectric.buildActivity(ActHome.class).setup().get();
         netIdle();
         assertEquals(List.of("3", "北京", "晴", "微风 | 北风"), Screens.texts(next.findViewById(R.id.relative_weather)));
+        assertEquals(BJ, SharedPreferencesUtil.getStringData(next, "weather", null));
     }
 }
