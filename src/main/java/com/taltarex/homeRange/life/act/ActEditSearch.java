@@ -481,9 +481,11 @@ public class ActEditSearch extends BaseActivity {
                         if (mEtSearch.getSelectionEnd() >= 1)
                             request(0);
                         mImgClean.setVisibility(View.VISIBLE);
+                        findViewById(R.id.imgCleanWord).setVisibility(View.VISIBLE);
                         isVisHotAndHistory(false);
                     } else {
                         mImgClean.setVisibility(View.GONE);
+                        findViewById(R.id.imgCleanWord).setVisibility(View.GONE);
                         isVisHotAndHistory(true);
                     }
                 } catch (Exception e) {

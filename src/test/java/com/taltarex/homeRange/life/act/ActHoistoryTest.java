@@ -95,7 +95,7 @@ public class ActHoistoryTest {
         }));
         assertEquals("http://example.com", openedInBrowser(h -> {
             RecyclerView r = marks(h);
-            assertEquals("[http://example.com, Example]", Screens.texts(r).toString());
+            assertEquals("[http://example.com, Example, 删除]", Screens.texts(r).toString());
             r.getChildAt(0).performClick();
         }));
     }

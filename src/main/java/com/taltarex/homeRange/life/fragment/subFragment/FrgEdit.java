@@ -129,9 +129,11 @@ public class FrgEdit extends BaseFragment {
                 final FragEditBody body= (FragEditBody) item;
                 if(body.getTag()==1){
                     helper.getImageView(R.id.image1).setVisibility(View.GONE);
+                    helper.getView(R.id.image1_word).setVisibility(View.GONE);
                 }else{
                      mImageViewClear= helper.getImageView(R.id.image1);
                     mImageViewClear.setVisibility(View.VISIBLE);
+                    helper.getView(R.id.image1_word).setVisibility(View.VISIBLE);
                     helper.getImageView(R.id.image1).setOnClickListener(new View.OnClickListener() {
                         @Override
                         public synchronized void onClick(View v) {

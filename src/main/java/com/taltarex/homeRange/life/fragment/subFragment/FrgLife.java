@@ -91,6 +91,7 @@ public class FrgLife extends BaseFragment implements View.OnClickListener {
     private ImageView img_weather;
     private ImageView mImageView_du;
     private ImageView mImageViewrefresh;
+    private View mRefreshWord; // the refresh's word, shown and hidden with it
     private AnimationSet animationSet;  //刷新天气的动画
     private TextView tv_temperature;//温度
     private TextView tv_weather;
@@ -203,6 +204,7 @@ public class FrgLife extends BaseFragment implements View.OnClickListener {
                 getweather = true;
                 img_weather.setVisibility(View.VISIBLE);
                 mImageViewrefresh.setVisibility(View.GONE);
+                mRefreshWord.setVisibility(View.GONE);
                 EntWeather entweather = (EntWeather) msg.obj;
                 WeatherInfo entseatherinfo = EntWeatherToweatherInfo.getweatherInfo(entweather);
                 if (entseatherinfo.getAddress() != null && tv_city.getText().toString().trim().equals(getString(R.string.weather_error))) {
@@ -299,6 +301,7 @@ public class FrgLife extends BaseFragment implements View.OnClickListener {
         tv_weather = (TextView) view.findViewById(R.id.tv_weather);
         mTextView_wind = (TextView) view.findViewById(R.id.text_wind);
         mImageViewrefresh = (ImageView) view.findViewById(R.id.img_refresh);
+        mRefreshWord = view.findViewById(R.id.img_refresh_word);
         // 刷新动画效果
         animationSet = new AnimationSet(false);//false 表示集合内的动画各自使用自己的插值器
         RotateAnimation rotateAnimation = new RotateAnimation(0, 360,
@@ -363,6 +366,7 @@ public class FrgLife extends BaseFragment implements View.OnClickListener {
         if (SharedPreferencesUtil.getStringData(getActivity(), "weather", null) != null) {
             img_weather.setVisibility(View.VISIBLE);
             mImageViewrefresh.setVisibility(View.GONE);
+            mRefreshWord.setVisibility(View.GONE);
             String strings[] = SharedPreferencesUtil.getStringData(getActivity(), "weather", null).split("#");
             try {
                 WeatherInfo entsairinfo = new WeatherInfo(strings[0], strings[1], strings[2], strings[3],
@@ -376,6 +380,7 @@ public class FrgLife extends BaseFragment implements View.OnClickListener {
 
         } else {
             mImageViewrefresh.setVisibility(View.VISIBLE);
+            mRefreshWord.setVisibility(View.VISIBLE);
             mImageView_du.setVisibility(View.GONE);
             img_weather.setVisibility(View.GONE);
             tv_city.setText(getString(R.string.weather_error));

@@ -99,7 +99,7 @@ public class FrgEditTest {
             Screens.waitFor(() -> mark(4));
             item(4).findViewById(R.id.image1).performClick();
             Screens.waitFor(() -> grid.getChildCount() == 5);
-            assertEquals("[新闻, 天气, 音乐, 小说, 添加]", shown().toString());
+            assertEquals("[新闻, 天气, 音乐, 小说, 删除, 添加]", shown().toString());
             assertFalse(stored("http://m.joke.example/"));
             assertTrue(mark(3));
             home.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));

@@ -185,7 +185,7 @@ public class FrgLifeTest {
         System.setProperty("location.address", SZ);
         ActHome home = Robolectric.buildActivity(ActHome.class).setup().get();
         netIdle();
-        assertEquals(List.of("获取天气失败"), Screens.texts(home.findViewById(R.id.relative_weather)));
+        assertEquals(List.of("刷新", "获取天气失败"), Screens.texts(home.findViewById(R.id.relative_weather)));
         assertEquals(View.VISIBLE, home.findViewById(R.id.img_refresh).getVisibility());
         home.findViewById(R.id.tv_city).performClick();
         assertNull(shadowOf(home).getNextStartedActivity());
