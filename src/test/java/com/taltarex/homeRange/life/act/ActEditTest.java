@@ -126,6 +126,7 @@ public class ActEditTest {
             row(R.id.re_lift, 2).performClick();
             Screens.waitFor(() -> server.lastQuery(LIST + "9/0.do") != null && rows() > 0);
             row(R.id.re_lift, 0).performClick();
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
             drag(400, 10);
             Screens.waitFor(() -> server.lastQuery(LIST + "7/4.do") != null);
             assertEquals(6, rows());
