@@ -16,16 +16,8 @@ public class AutoLineLayout extends ViewGroup {
     private static final int SPACING_DP = 8;
     private final int spacing;
 
-    public AutoLineLayout(Context context) {
-        this(context, null);
-    }
-
     public AutoLineLayout(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public AutoLineLayout(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         spacing = (int) (SPACING_DP * context.getResources().getDisplayMetrics().density + 0.5f);
     }
 

@@ -35,10 +35,6 @@ public class Overview extends FrameLayout {
     private boolean mDragging;
     private VelocityTracker mVelocityTracker;
 
-    public Overview(Context context) {
-        this(context, null);
-    }
-
     public Overview(Context context, AttributeSet attrs) {
         super(context, attrs);
         ViewConfiguration config = ViewConfiguration.get(context);

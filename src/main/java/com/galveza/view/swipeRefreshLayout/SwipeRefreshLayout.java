@@ -7,16 +7,15 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.ViewGroup;
-import android.widget.AbsListView;
 
 /**
- * 下拉刷新（来自support库的SwipeRefreshLayout），并在里面的列表（RecyclerView或AbsListView）
+ * 下拉刷新（来自support库的SwipeRefreshLayout），并在里面的RecyclerView
  * 已到底部时上拉加载更多：调用OnLoadListener.onLoad()，加载结束后由调用者setLoading(false)
  */
 public class SwipeRefreshLayout extends android.support.v4.widget.SwipeRefreshLayout {
 
     private final int mTouchSlop;
-    private View mListView;
+    private RecyclerView mListView;
     private OnLoadListener mOnLoadListener;
     private boolean isLoading = false;
     private float mYDown;
@@ -24,10 +23,6 @@ public class SwipeRefreshLayout extends android.support.v4.widget.SwipeRefreshLa
 
     public interface OnLoadListener {
         void onLoad();
-    }
-
-    public SwipeRefreshLayout(Context context) {
-        this(context, null);
     }
 
     public SwipeRefreshLayout(Context context, AttributeSet attrs) {
@@ -40,23 +35,10 @@ public class SwipeRefreshLayout extends android.support.v4.widget.SwipeRefreshLa
         super.onLayout(changed, left, top, right, bottom);
         if (mListView == null) {
             mListView = findList(this);
-            if (mListView instanceof RecyclerView) {
-                ((RecyclerView) mListView).addOnScrollListener(new RecyclerView.OnScrollListener() {
+            if (mListView != null) {
+                mListView.addOnScrollListener(new RecyclerView.OnScrollListener() {
                     @Override
                     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-                        if (canLoad()) {
-                            load();
-                        }
-                    }
-                });
-            } else if (mListView instanceof AbsListView) {
-                ((AbsListView) mListView).setOnScrollListener(new AbsListView.OnScrollListener() {
-                    @Override
-                    public void onScrollStateChanged(AbsListView view, int scrollState) {
-                    }
-
-                    @Override
-                    public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
                         if (canLoad()) {
                             load();
                         }
@@ -67,16 +49,16 @@ public class SwipeRefreshLayout extends android.support.v4.widget.SwipeRefreshLa
     }
 
     /**
-     * 找到第一个RecyclerView或AbsListView
+     * 找到第一个RecyclerView
      */
-    private static View findList(ViewGroup group) {
+    private static RecyclerView findList(ViewGroup group) {
         for (int i = 0; i < group.getChildCount(); i++) {
             View child = group.getChildAt(i);
-            if (child instanceof RecyclerView || child instanceof AbsListView) {
-                return child;
+            if (child instanceof RecyclerView) {
+                return (RecyclerView) child;
             }
             if (child instanceof ViewGroup) {
-                View list = findList((ViewGroup) child);
+                RecyclerView list = findList((ViewGroup) child);
                 if (list != null) {
                     return list;
                 }
@@ -114,13 +96,8 @@ public class SwipeRefreshLayout extends android.support.v4.widget.SwipeRefreshLa
     }
 
     private boolean isBottom() {
-        if (mListView instanceof RecyclerView) {
-            RecyclerView.Adapter adapter = ((RecyclerView) mListView).getAdapter();
-            return adapter != null && adapter.getItemCount() > 0 && !mListView.canScrollVertically(1);
-        } else if (mListView instanceof AbsListView) {
-            return ((AbsListView) mListView).getCount() > 0 && !mListView.canScrollVertically(1);
-        }
-        return false;
+        RecyclerView.Adapter adapter = mListView == null ? null : mListView.getAdapter();
+        return adapter != null && adapter.getItemCount() > 0 && !mListView.canScrollVertically(1);
     }
 
     private void load() {

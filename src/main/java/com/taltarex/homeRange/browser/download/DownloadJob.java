@@ -22,7 +22,6 @@ public class DownloadJob {
 
     private DownloadEntity mEntity;
     private String mDownloadPath;
-    private int mStartId;
     private DownloadJobListener mListener;
     private Handler mMainHandler = new Handler(Looper.getMainLooper());
 
@@ -33,7 +32,6 @@ public class DownloadJob {
     public DownloadJob(DownloadEntity entity, String downloadPath, int startId) {
         mEntity = entity;
         mDownloadPath = downloadPath;
-        mStartId = startId;
         mTotalSize = entity.getSize();
     }
 

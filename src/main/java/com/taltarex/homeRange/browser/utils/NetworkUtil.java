@@ -1,16 +1,13 @@
 package com.taltarex.homeRange.browser.utils;
 
 import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
+
+import com.taltarex.homeRange.life.utils.UtilsNet;
 
 public class NetworkUtil {
 
     /** 是否有可用网络 */
     public static boolean isNetworkAvailable(Context context) {
-        ConnectivityManager manager = (ConnectivityManager) context
-                .getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo info = manager.getActiveNetworkInfo();
-        return info != null && info.isConnected();
+        return UtilsNet.isNetworkConnected(context);
     }
 }

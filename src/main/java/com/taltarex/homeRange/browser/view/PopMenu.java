@@ -3,7 +3,6 @@ package com.taltarex.homeRange.browser.view;
 import android.app.Activity;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Handler;
-import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.Gravity;
 import android.view.View;
@@ -14,6 +13,7 @@ import android.widget.PopupWindow;
 
 import com.taltarex.homeRange.R;
 import com.taltarex.homeRange.browser.adapter.GirdViewAdapter;
+import com.taltarex.homeRange.life.view.guide.GuideAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -48,31 +48,10 @@ public class PopMenu {
 		mMainGrid = createGrid(MAIN_MENU_CODES);
 		mMoreGrid = createGrid(MORE_MENU_CODES);
 		mMoreGrid.setAdapter(new GirdViewAdapter(activity, 1));
-		final List<View> pages = new ArrayList<View>();
+		List<View> pages = new ArrayList<View>();
 		pages.add(mMainGrid);
 		pages.add(mMoreGrid);
-		mViewPager.setAdapter(new PagerAdapter() {
-			@Override
-			public int getCount() {
-				return pages.size();
-			}
-
-			@Override
-			public boolean isViewFromObject(View view, Object object) {
-				return view == object;
-			}
-
-			@Override
-			public Object instantiateItem(ViewGroup container, int position) {
-				container.addView(pages.get(position));
-				return pages.get(position);
-			}
-
-			@Override
-			public void destroyItem(ViewGroup container, int position, Object object) {
-				container.removeView((View) object);
-			}
-		});
+		mViewPager.setAdapter(new GuideAdapter(pages));
 
 		mPopupWindow = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT,
 				activity.getResources().getDimensionPixelSize(R.dimen.popmenu_h));

@@ -18,6 +18,7 @@ import com.android.volley.VolleyError;
 import com.galveza.base.BaseActivity;
 import com.galveza.http.VolleyErrorHelper;
 import com.taltarex.homeRange.R;
+import com.taltarex.homeRange.life.data.DataMsg;
 import com.taltarex.homeRange.life.data.DataStatic;
 
 import org.json.JSONArray;
@@ -46,7 +47,7 @@ public class ActSearch extends BaseActivity {
     @Override
     protected void getMessage(Message msg) {
         switch (msg.what) {
-            case 1:
+            case DataMsg.PLACENAMESUCESS:
                 // 返回的 JSON 字符串
                 mNames.clear();
                 mPlaceids.clear();
@@ -68,7 +69,7 @@ public class ActSearch extends BaseActivity {
                     showToast("没有找到该城市");
                 }
                 break;
-            case 2:
+            case DataMsg.PLACENAMEERROR:
                 showToast(msg.obj.toString());
                 break;
         }
@@ -126,12 +127,12 @@ public class ActSearch extends BaseActivity {
         httpHelper.NetMap(DataStatic.PLACENAME, map, new Response.Listener<Object>() {
             @Override
             public void onResponse(Object response) {
-                sendMsg(1, response);
+                sendMsg(DataMsg.PLACENAMESUCESS, response);
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                sendMsg(2, VolleyErrorHelper.getMessage(error));
+                sendMsg(DataMsg.PLACENAMEERROR, VolleyErrorHelper.getMessage(error));
             }
         });
     }

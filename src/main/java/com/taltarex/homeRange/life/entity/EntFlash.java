@@ -5,16 +5,7 @@ package com.taltarex.homeRange.life.entity;
  */
 public class EntFlash {
 
-    private int msgCode;
     private Body body;
-
-    public int getMsgCode() {
-        return msgCode;
-    }
-
-    public void setMsgCode(int msgCode) {
-        this.msgCode = msgCode;
-    }
 
     public Body getBody() {
         return body;

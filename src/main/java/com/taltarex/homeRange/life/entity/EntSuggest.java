@@ -7,16 +7,7 @@ import java.util.List;
  */
 public class EntSuggest {
 
-    private int msgCode;
     private List<Body> body;
-
-    public int getMsgCode() {
-        return msgCode;
-    }
-
-    public void setMsgCode(int msgCode) {
-        this.msgCode = msgCode;
-    }
 
     public List<Body> getBody() {
         return body;

@@ -45,8 +45,8 @@ public class ActHoistoryTest {
         StaticData.DBHELPER.createTable("history", DataStaticHistory.CreateTable_DBHistory);
         StaticData.DBHELPER.createTable("remark", DataStaticBookMark.CreateTable_DBBOOKMARK);
         add("http://a.com", "2024年01月02日 上午9:00");
-        add("http://b.com", "2024年01月03日 下午2:10");
         add("http://c.com", "2024年01月02日 下午3:30");
+        add("http://b.com", "2024年01月03日 下午2:10");
         DataStaticBookMark.addRemarkToDb(new EntReMark("Example", "http://example.com"), "remark",
                 StaticData.DBHELPER.getSqLiteDatabase());
     }

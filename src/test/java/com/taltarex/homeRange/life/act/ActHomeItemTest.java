@@ -80,10 +80,15 @@ public class ActHomeItemTest {
         try {
             open(1, "出行");
             open(2, "美食");
+            open(2, "美食");
         } finally {
             server.stop();
         }
-        assertEquals(List.of("外卖", "菜谱"), Screens.texts(grid(open(2, "美食"))));
+        // the section's second answer replaced its cache; a cached item opens its URL
+        ActHomeItem food = open(2, "美食");
+        assertEquals(List.of("外卖", "菜谱"), Screens.texts(grid(food)));
+        grid(food).getChildAt(1).performClick();
+        assertEquals("http://m.caipu.example/", shadowOf(food).getNextStartedActivity().getDataString());
         ActHomeItem empty = open(4, "天气");
         assertEquals(1, grid(empty).getAdapter().getItemCount());
         assertEquals(List.of(), Screens.texts(grid(empty)));

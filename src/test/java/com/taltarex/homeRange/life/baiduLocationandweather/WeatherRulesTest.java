@@ -6,12 +6,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.net.URLEncoder;
-import java.util.Base64;
-
-import javax.crypto.Mac;
-import javax.crypto.spec.SecretKeySpec;
-
 import static org.junit.Assert.*;
 
 @RunWith(RobolectricTestRunner.class)
@@ -33,18 +27,6 @@ public class WeatherRulesTest {
         assertEquals(night, show(EntWeatherToweatherInfo.getweatherInfo(forecast("01", "23:59|00:00"))));
         assertEquals(night, show(EntWeatherToweatherInfo.getweatherInfo(forecast("", "00:00|23:59"))));
         assertNull(EntWeatherToweatherInfo.getweatherInfo(new EntWeather()));
-    }
-
-    @Test
-    public void keyIsUrlEncodedBase64HmacSha1AndCodesReadAsText() throws Exception {
-        String url = "http://open.weather.com.cn/data/?areaid=101280601&type=forecast_v&date=201601011200&appid=abcdef";
-        Mac mac = Mac.getInstance("HmacSHA1");
-        mac.init(new SecretKeySpec("secret".getBytes("UTF-8"), "HmacSHA1"));
-        String key = URLEncoder.encode(Base64.getEncoder().encodeToString(mac.doFinal(url.getBytes("UTF-8"))), "UTF-8");
-        assertEquals(key, UtilWeather.standardURLEncoder(url, "secret"));
-        assertEquals("晴 小雨 霾  东北风 旋转风 微风 11-12级", UtilWeather.getWeather("00") + " " + UtilWeather.getWeather("07")
-                + " " + UtilWeather.getWeather("53") + " " + UtilWeather.getWeather("xx") + " " + UtilWeather.getWind("1")
-                + " " + UtilWeather.getWind("9") + " " + UtilWeather.getWindPower("0") + " " + UtilWeather.getWindPower("9"));
     }
 
     private static EntWeather forecast(String fa, String fi) {

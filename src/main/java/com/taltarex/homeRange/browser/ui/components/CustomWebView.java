@@ -5,8 +5,6 @@ import android.os.Build;
 import android.util.AttributeSet;
 import android.webkit.WebView;
 
-import java.util.Map;
-
 /**
  * 浏览器使用的 WebView：开启 JavaScript 和绘图缓存（多窗口界面用缓存做缩略图），记录最后加载的网址和加载状态。
  */
@@ -26,18 +24,8 @@ public class CustomWebView extends WebView {
 	private String mLoadedUrl;
 	private boolean mIsLoading = false;
 
-	public CustomWebView(Context context) {
-		super(context);
-		initializeOptions();
-	}
-
 	public CustomWebView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		initializeOptions();
-	}
-
-	public CustomWebView(Context context, AttributeSet attrs, int defStyleAttr) {
-		super(context, attrs, defStyleAttr);
 		initializeOptions();
 	}
 
@@ -50,12 +38,6 @@ public class CustomWebView extends WebView {
 	public void loadUrl(String url) {
 		mLoadedUrl = url;
 		super.loadUrl(url);
-	}
-
-	@Override
-	public void loadUrl(String url, Map<String, String> additionalHttpHeaders) {
-		mLoadedUrl = url;
-		super.loadUrl(url, additionalHttpHeaders);
 	}
 
 	/**

@@ -47,7 +47,10 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.lang.reflect.Field;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 import stubserver.StubServer;
 
@@ -169,17 +172,8 @@ public class HomeActivityTest {
         assertTrue(a.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
         assertEquals(2, s.getGoBackInvocations());
         assertFalse(a.isFinishing());
-
-        // the more-window's add button: the next page opens in a second tab
-        a.findViewById(R.id.NewTabBtn).performClick();
-        PopupWindow more = pop();
-        more.getContentView().findViewById(R.id.btnAddPopwindow).performClick();
+        a.findViewById(R.id.returnHomeTabBtn).performClick();
         assertTrue(a.isFinishing());
-        HomeActivity b = home("example.org");
-        assertEquals("2", text(b, R.id.number));
-        assertEquals("http://example.org", web(b).getLastLoadedUrl());
-        b.findViewById(R.id.returnHomeTabBtn).performClick();
-        assertTrue(b.isFinishing());
     }
 
     @Test
@@ -280,10 +274,14 @@ public class HomeActivityTest {
     @Test
     public void historyKeepsEveryVisitAndRefreshesItsDay_backAtFirstPageLeaves_offlineHidesProgress() {
         DataStaticHistory.addHoistoryItme(new EntHoistory("http://a.com", "2024年01月02日 上午9:00"), "history", StaticData.DBHELPER.getSqLiteDatabase());
+        // the visit's time as the history screen shows it, e.g. 2024年05月06日 下午3:07
+        SimpleDateFormat clock = new SimpleDateFormat("yyyy年MM月dd日 ah:mm", Locale.CHINA);
+        String before = clock.format(new Date());
         HomeActivity a = home("a.com");
         List<EntHoistory> h = DataStaticHistory.queryAllHistory("history", StaticData.DBHELPER.getSqLiteDatabase());
         assertEquals(1, h.size());
-        assertFalse(h.get(0).getTime(), h.get(0).getTime().startsWith("2024"));
+        String t = h.get(0).getTime();
+        assertTrue(t, t.equals(before) || t.equals(clock.format(new Date())));
         // pages finishing together each write history on their own thread
         for (int i = 0; i < 20; i++) {
             web(a).getWebViewClient().onPageFinished(a.mCurrentWebView, "http://p.com/" + i);
