@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -178,9 +179,9 @@ public class PopSelectBookmarkOrEdit
 							bundle.putString("where", "HomeActivity");
 							intent.putExtras(bundle);
 							intent.setAction("addEdit");
-							// Delivered to any receiver registered for the "addEdit" action; the
-							// body travels as a Parcelable under FrgEdit.FLAG.
-							mContext.sendBroadcast(intent);
+							// Delivered inside the app to the receiver registered for the "addEdit"
+							// action; the body travels as a Parcelable under FrgEdit.FLAG.
+							LocalBroadcastManager.getInstance(mContext).sendBroadcast(intent);
 							mPopupWindow.dismiss();
 						}
 					}

@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Message;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
@@ -461,7 +462,7 @@ public class ActEdit extends BaseActivity implements SwipeRefreshLayout.OnRefres
                                 // FragEditBody under FrgEdit.FLAG; the button turns grey at once
                                 // without waiting for the table to change.
                                 intent.setAction("addEdit");
-                                ActEdit.this.sendBroadcast(intent);
+                                LocalBroadcastManager.getInstance(ActEdit.this).sendBroadcast(intent);
                                 helper.getButton(R.id.bt_add).setTextColor(0xffbbbbbb);
                             }
                         }

@@ -9,6 +9,7 @@ import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Message;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.widget.CardView;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -264,7 +265,7 @@ public class ActEditSearch extends BaseActivity {
                                             // "addEdit", carrying the FragEditBody under
                                             // FrgEdit.FLAG. The button turns grey at once, without
                                             // waiting for a reply.
-                                            sendBroadcast(intent);
+                                            LocalBroadcastManager.getInstance(ActEditSearch.this).sendBroadcast(intent);
                                             helper.getButton(R.id.bt_add).setTextColor(0xffBBBBBB);
                                         }
 

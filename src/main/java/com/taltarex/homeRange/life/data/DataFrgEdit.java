@@ -78,6 +78,7 @@ public class DataFrgEdit {
 		{
 		ContentValues contentValues = new ContentValues();
 		contentValues.put("cat_id", body.getArId());
+		contentValues.put("res_id", body.getArId());
 		contentValues.put("res_title", body.getTitle());
 		contentValues.put("res_img_url", body.getImgUrl());
 		contentValues.put("res_url", body.getResUrl());
@@ -100,6 +101,7 @@ public class DataFrgEdit {
 		for (int x = 0; x < body.size(); x++) {
 			ContentValues contentValues = new ContentValues();
 			contentValues.put("cat_id", body.get(x).getArId());
+			contentValues.put("res_id", body.get(x).getArId());
 			contentValues.put("res_title", body.get(x).getTitle());
 			contentValues.put("res_img_url", body.get(x).getImgUrl());
 			contentValues.put("res_url", body.get(x).getResUrl());

@@ -119,5 +119,5 @@ public class DataMsg {
     /**
      * 字符串解析完成
      */
-    public static final int PARSER=39;
+    public static final int PARSER=42;
 }

@@ -161,6 +161,7 @@ public class DataStaticBookMark {
 							cur.getString(cur.getColumnIndex("url")))
 							&& entReMark.getRemark().equals(
 									cur.getString(cur.getColumnIndex("remark")))) {
+						mSQLiteDatabase.close();
 						return false;
 					}
 					cur.moveToNext();

@@ -52,7 +52,7 @@ public class ImageLoaderConfig {
 		DisplayImageOptions options = new DisplayImageOptions.Builder()
 				 .cacheInMemory(true)
 				 .cacheOnDisk(true)
-				 .displayer(new FadeInBitmapDisplayer(0))
+				 .displayer(new FadeInBitmapDisplayer(tiem))
 				.build();
 		return options;
 	}

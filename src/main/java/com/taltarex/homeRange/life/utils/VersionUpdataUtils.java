@@ -88,9 +88,13 @@ public class VersionUpdataUtils {
 
 	public Boolean Checked(String version) {
 		Boolean b = false;
-		// This compares strings, not numbers: "1.10" against "1.9" compares '1' with '9' and sorts
-		// lower, so it is not treated as newer.
-		if (version.compareToIgnoreCase(mCurrentVersion) > 0) {
+		// Compares part by part as numbers, so "1.10" is newer than "1.9"; a missing part counts as 0.
+		String[] s = version.split("\\."), c = mCurrentVersion.split("\\.");
+		int d = 0;
+		for (int i = 0; d == 0 && i < Math.max(s.length, c.length); i++) {
+			d = Integer.compare(Integer.parseInt(i < s.length ? s[i] : "0"), Integer.parseInt(i < c.length ? c[i] : "0"));
+		}
+		if (d > 0) {
 			isUpdateDialog(version);
 			b = true;
 		} else {

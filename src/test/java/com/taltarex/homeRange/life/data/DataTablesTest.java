@@ -26,20 +26,23 @@ public class DataTablesTest {
         return StaticData.DBHELPER.getSqLiteDatabase();
     }
 
-    /** The icons (image URL, or the browser's default icon number) come back; a new answer replaces the server's items. */
+    /** The ids and icons (image URL, or the browser's default icon number) come back; a new answer replaces the server's items. */
     @Test
-    public void editItemsKeepTheirIconsAndAreDeletedByLocal() {
+    public void editItemsKeepTheirIdsAndIconsAndAreDeletedByLocal() {
         StaticData.DBHELPER = new DbHelper(RuntimeEnvironment.getApplication(), "LIFEDATABASE");
         StaticData.DBHELPER.createTable(E, DataFrgEdit.CreateTable_EditPicture);
         FragEditBody a = body("A", 1), c = body("C", 2);
         a.setImgtag(5);
+        a.setArId(7);
+        c.setArId(8);
         DataFrgEdit.addEditPictureInfo(a, E, db());
         DataFrgEdit.addEditPictureInfo(new ArrayList<>(Arrays.asList(c)), E, db());
         FragEditBody r = DataFrgEdit.queryEditInfo(E, 1, db()).get(0);
-        assertEquals("imgA 5", r.getImgUrl() + " " + r.getImgtag());
+        assertEquals("imgA 5 7", r.getImgUrl() + " " + r.getImgtag() + " " + r.getArId());
         UtilDataBase.DeleEditInfo(E, 1, db());
         assertTrue(DataFrgEdit.queryEditInfo(E, 1, db()).isEmpty());
-        assertEquals("imgC", DataFrgEdit.queryEditInfo(E, 2, db()).get(0).getImgUrl());
+        r = DataFrgEdit.queryEditInfo(E, 2, db()).get(0);
+        assertEquals("imgC 8", r.getImgUrl() + " " + r.getArId());
     }
 
     private static FragEditBody body(String t, int local) {

@@ -78,6 +78,15 @@ public class VersionUpdataUtilsTest {
         assertEquals("请检查网络是否连接", ShadowToast.getTextOfLatestToast());
     }
 
+    /** Versions compare as numbers part by part: an installed 1.2.10 is newer than the server's 1.2.3. */
+    @Test
+    public void twoDigitPartsCompareAsNumbers() {
+        shadowOf(browser.getPackageManager()).getInternalMutablePackageInfo(browser.getPackageName()).versionName = "1.2.10";
+        new VersionUpdataUtils(browser).updataVersion();
+        Screens.waitFor(() -> ShadowToast.shownToastCount() > 0 || ShadowDialog.getLatestDialog() != null);
+        assertEquals("已经是最新版本", ShadowToast.getTextOfLatestToast());
+    }
+
     @Test
     public void installNeedsAReadablePackageSignedAsTheApp() throws Exception {
         Activity app = Robolectric.buildActivity(Activity.class).setup().get();

@@ -94,25 +94,29 @@ public class PartsOfferedTest {
     }
 
     @Test
-    public void flashOpensHomeAfterDelayUnlessLogoClicked() throws Exception {
+    public void flashOpensHomeAfterDelayUnlessLogoClickedOrLeft() throws Exception {
         Activity clicked = screen();
         Activity plain = screen();
+        Activity left = screen();
         long t0 = System.currentTimeMillis();
-        Timer timer = (Timer) field(new Flash(clicked, true), "timer");
+        new Flash(clicked, true);
         new Flash(plain);
+        new Flash(left);
+        left.finish();
         CountDownLatch after = new CountDownLatch(1);
-        timer.schedule(new TimerTask() {
+        new Timer().schedule(new TimerTask() {
             @Override
             public void run() {
                 after.countDown();
             }
-        }, 3600);
+        }, 4000);
         Screens.waitFor(plain::isFinishing);
         assertTrue(System.currentTimeMillis() - t0 >= 3500);
         assertEquals(ActHome.class.getName(), next(plain));
         after.await();
         assertNull(next(clicked));
         assertFalse(clicked.isFinishing());
+        assertNull(next(left));
     }
 
     @Test

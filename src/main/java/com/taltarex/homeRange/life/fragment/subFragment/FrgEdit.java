@@ -9,6 +9,7 @@ import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Message;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -276,7 +277,7 @@ public class FrgEdit extends BaseFragment {
         myBroadcastReceiver = new MyBroadcastReceiver();
         mIntentFilter = new IntentFilter();
         mIntentFilter.addAction(BROADCAST_ACTION);
-        getActivity().registerReceiver(myBroadcastReceiver, mIntentFilter);
+        LocalBroadcastManager.getInstance(getActivity()).registerReceiver(myBroadcastReceiver, mIntentFilter);
         bod = new FragEditBody();
         bod.setTitle("添加");
         bod.setResUrl(null);
@@ -309,7 +310,7 @@ public class FrgEdit extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        getActivity().unregisterReceiver(myBroadcastReceiver);
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(myBroadcastReceiver);
     }
 
     public class MyBroadcastReceiver extends BroadcastReceiver {

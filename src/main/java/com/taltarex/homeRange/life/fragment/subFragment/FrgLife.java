@@ -225,8 +225,8 @@ public class FrgLife extends BaseFragment implements View.OnClickListener {
                             dialog.dismiss();
                         }
                     });
-                    builder.show();
                     builder.setCancelable(false);
+                    builder.show();
                 }
                 break;
             case 49:
@@ -252,6 +252,9 @@ public class FrgLife extends BaseFragment implements View.OnClickListener {
     }
 
     private void initLocation() {
+        if (mLocationClient != null) {
+            mLocationClient.stop();
+        }
         mLocationClient = new LocationClient(getActivity()); //声明LocationClient类
         BaiduLocationUtils.initLocation(mLocationClient);
         mLocationClient.registerLocationListener(new BDLocationListener() {
@@ -357,6 +360,9 @@ public class FrgLife extends BaseFragment implements View.OnClickListener {
 
     @Override
     public void onDestroy() {
+        if (mLocationClient != null) {
+            mLocationClient.stop();
+        }
         unRegisterNetworkReceiver();
         super.onDestroy();
     }

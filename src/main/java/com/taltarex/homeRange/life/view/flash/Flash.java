@@ -10,7 +10,8 @@ import java.util.TimerTask;
 
 /**
  * Opens ActHome 3500 ms after construction and finishes this activity, unless the logo-click flag
- * was set to true when the object was built.
+ * was set to true when the object was built or the activity is finishing by then. The timer ends
+ * after that one run.
  */
 public class Flash {
 	
@@ -41,8 +42,9 @@ public class Flash {
 		 timer.schedule( new TimerTask() {  
 	           @Override  
 	           public void run() {  
+	        	   timer.cancel();
 	        	   // Read when the timer fires; a null flag would throw when unboxed.
-	        	   if(!mIsClickLogo){
+	        	   if(!mIsClickLogo&&!mActivity.isFinishing()){
 		           	Intent intent=new Intent(mActivity,ActHome.class);
 					mActivity.startActivity(intent);
 					mActivity.finish();

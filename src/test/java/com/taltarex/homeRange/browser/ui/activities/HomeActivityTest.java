@@ -1,13 +1,17 @@
 package com.taltarex.homeRange.browser.ui.activities;
 
 import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.preference.CheckBoxPreference;
 import android.preference.EditTextPreference;
 import android.preference.PreferenceActivity;
 import android.provider.Settings;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.View;
@@ -48,6 +52,7 @@ import org.robolectric.shadows.ShadowWebView;
 
 import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
@@ -258,10 +263,17 @@ public class HomeActivityTest {
         assertEquals("http://example.com", marks.get(0).getRemark());
         assertEquals("Example", marks.get(0).getUrl());
 
+        List<Intent> sent = new ArrayList<>();
+        LocalBroadcastManager.getInstance(a).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                sent.add(intent);
+            }
+        }, new IntentFilter(FrgEdit.BROADCAST_ACTION));
         menu(a, 0, 0);
         pop().getContentView().findViewById(R.id.myedit).performClick();
-        List<Intent> sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
-        FragEditBody body = sent.get(sent.size() - 1).getParcelableExtra(FrgEdit.FLAG);
+        ShadowLooper.idleMainLooper();
+        FragEditBody body = sent.get(0).getParcelableExtra(FrgEdit.FLAG);
         assertEquals("http://example.com", body.getResUrl());
 
         menu(a, 0, 0);

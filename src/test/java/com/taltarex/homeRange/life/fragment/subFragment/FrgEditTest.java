@@ -1,6 +1,7 @@
 package com.taltarex.homeRange.life.fragment.subFragment;
 
 import android.content.Intent;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
@@ -13,11 +14,14 @@ import com.taltarex.homeRange.life.act.ActHome;
 import com.taltarex.homeRange.life.data.DataFrgEdit;
 import com.taltarex.homeRange.life.entity.FragEditBody;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 
@@ -55,12 +59,22 @@ public class FrgEditTest {
         Screens.waitFor(() -> grid.getChildCount() == n);
     }
 
-    private void add(String title, String url) {
+    private Intent edit(String title, String url) {
         FragEditBody b = new FragEditBody();
         b.setTitle(title);
         b.setResUrl(url);
         b.setLocal(FrgEdit.NETWORK);
-        home.sendBroadcast(new Intent(FrgEdit.BROADCAST_ACTION).putExtra(FrgEdit.FLAG, b));
+        return new Intent(FrgEdit.BROADCAST_ACTION).putExtra(FrgEdit.FLAG, b);
+    }
+
+    /** Receivers registered by earlier tests' screens, never destroyed, would store each added item again. */
+    @Before
+    public void freshBroadcasts() {
+        ReflectionHelpers.setStaticField(LocalBroadcastManager.class, "mInstance", null);
+    }
+
+    private void add(String title, String url) {
+        LocalBroadcastManager.getInstance(home).sendBroadcast(edit(title, url));
     }
 
     @Test
@@ -124,5 +138,15 @@ public class FrgEditTest {
         }
         open(5);
         assertEquals("[新闻, 天气, 音乐, 小说, 添加]", shown().toString());
+    }
+
+    /** Only the app's own senders add: the same broadcast sent through the system, as another app would, adds nothing. */
+    @Test
+    public void systemBroadcastAddsNothing() {
+        open(1);
+        home.sendBroadcast(edit("小说", "http://m.novel.example/"));
+        ShadowLooper.idleMainLooper();
+        assertEquals("[添加]", shown().toString());
+        assertFalse(stored("http://m.novel.example/"));
     }
 }
