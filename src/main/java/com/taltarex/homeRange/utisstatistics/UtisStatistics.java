@@ -1,6 +1,7 @@
 package com.taltarex.homeRange.utisstatistics;
 
 import android.content.Context;
+import android.net.Uri;
 import android.os.Handler;
 
 import com.android.volley.Request;
@@ -31,16 +32,16 @@ public class UtisStatistics {
 	}
 	
 	public void sendPhoneInfo(PhoneInfoEnt phoneInfoEnt){
-		// Values are appended as given, in this order: imei, cid, model, sys (sent as
+		// Values are URL-encoded and appended in this order: imei, cid, model, sys (sent as
 		// adevice.android), version, type.
 		String url;
 		url= urlphoneInfo 
-				+ "adevice.imei="+phoneInfoEnt.get_imei()
-				+ "&adevice.cid="+phoneInfoEnt.get_cid()
-				+ "&adevice.model="+phoneInfoEnt.get_model()
-				+ "&adevice.android="+phoneInfoEnt.get_sys()
-				+ "&adevice.version="+phoneInfoEnt.get_version()
-				+ "&adevice.type="+phoneInfoEnt.get_type();
+				+ "adevice.imei="+Uri.encode(phoneInfoEnt.get_imei())
+				+ "&adevice.cid="+Uri.encode(phoneInfoEnt.get_cid())
+				+ "&adevice.model="+Uri.encode(phoneInfoEnt.get_model())
+				+ "&adevice.android="+Uri.encode(phoneInfoEnt.get_sys())
+				+ "&adevice.version="+Uri.encode(phoneInfoEnt.get_version())
+				+ "&adevice.type="+Uri.encode(phoneInfoEnt.get_type());
 
 		// Sent as a GET with no body. The response is parsed as MsgEnt, but only success or
 		// failure is passed on.

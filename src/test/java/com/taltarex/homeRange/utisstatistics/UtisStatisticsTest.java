@@ -35,7 +35,7 @@ public class UtisStatisticsTest {
             }
         };
         new UtisStatistics(app, new HttpHelper(app), h)
-                .sendPhoneInfo(new PhoneInfoEnt("8601", "16", "Pixel", "35", "1.2.2", "2"));
+                .sendPhoneInfo(new PhoneInfoEnt("8601", "16", "Pixel 9 Pro", "35", "1.2.2", "2"));
         Screens.waitFor(() -> !got.isEmpty());
     }
 
@@ -48,7 +48,7 @@ public class UtisStatisticsTest {
             server.stop();
         }
         assertEquals(Collections.singletonList(1), got);
-        assertEquals("adevice.imei=8601&adevice.cid=16&adevice.model=Pixel&adevice.android=35&adevice.version=1.2.2&adevice.type=2",
+        assertEquals("adevice.imei=8601&adevice.cid=16&adevice.model=Pixel%209%20Pro&adevice.android=35&adevice.version=1.2.2&adevice.type=2",
                 server.lastQuery("stats.example/log_deviceAndroid.action"));
     }
 

@@ -41,6 +41,7 @@ import com.taltarex.homeRange.life.fragment.subFragment.FrgEdit;
 import com.taltarex.homeRange.life.utils.UtilDataBase;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 
@@ -96,12 +97,16 @@ public class ActEdit extends BaseActivity implements SwipeRefreshLayout.OnRefres
             case 5://成功
                 EntDefailt entDefailt = (EntDefailt) msg.obj;
                 UtilDataBase.addEidtRight(entDefailt.body, "EditRIGHT", StaticData.DBHELPER.getSqLiteDatabase());
+                // As in case 21, the page goes to the row that asked for it (msg.arg1).
+                if (mQuickAdapterList.get(msg.arg1) == null || mDataEidtLift.get(msg.arg1).id != msg.arg2) {
+                    break;
+                }
                 for (int i = 0; i < entDefailt.body.size(); i++) {
-                    // Appends one page of rows to the list of the selected category and announces
+                    // Appends one page of rows to the list of the requesting category and announces
                     // each row at the current last index, so the adapter count stays in step with
                     // the list.
-                    mDataRightLists.get(mPosition).add(entDefailt.body.get(i));
-                    mQuickAdapterList.get(mPosition).notifyItemInserted(mQuickAdapterList.get(mPosition).getItemCount() - 1);
+                    mDataRightLists.get(msg.arg1).add(entDefailt.body.get(i));
+                    mQuickAdapterList.get(msg.arg1).notifyItemInserted(mQuickAdapterList.get(msg.arg1).getItemCount() - 1);
                     // Only the first new row (i == 0) triggers the scroll, which brings the start
                     // of the new page into view; an empty page appends nothing and does not
                     // scroll.
@@ -127,12 +132,18 @@ public class ActEdit extends BaseActivity implements SwipeRefreshLayout.OnRefres
                 mDataEidtLift.addAll(listlift);
                 mDataEidtLift.get(0).bg = true;
                 mAdapterLift.notifyDataSetChanged();
+                // Row 0 is selected again, whichever row was picked while the list loaded; the
+                // lists of such rows are dropped, so each loads afresh when picked.
+                mPosition = 0;
+                mOldPos = 0;
+                mQuickAdapterList.keySet().retainAll(Collections.singleton(0));
+                re_right.setAdapter(mQuickAdapterList.get(mPosition));
                 List<EntEditChilid> listright = listlift.get(0).list;
                 // The right list under mPosition is filled with the first category's children,
                 // matching the highlight just set on row 0.
                 mDataRightLists.get(mPosition).clear();
                 mDataRightLists.get(mPosition).addAll(listright);
-                mQuickAdapterList.get(mPosition).notifyItemRangeChanged(0, mQuickAdapterList.get(mPosition).getItemCount());
+                mQuickAdapterList.get(mPosition).notifyDataSetChanged();
                 // The left table is emptied and the first category's right rows are deleted before
                 // both are written again, so the stored copy is replaced rather than appended to.
                 UtilDataBase.cleanTable("EditLIFT", StaticData.DBHELPER.getSqLiteDatabase());//清空数据
@@ -143,13 +154,18 @@ public class ActEdit extends BaseActivity implements SwipeRefreshLayout.OnRefres
             case 21:
                 EntDefailt defailt = (EntDefailt) msg.obj;
                 mDataEditDateils = (ArrayList<EntEditChilid>) defailt.body;
-                // Stored rows are replaced by category id taken from the first returned row, so
-                // the body must not be empty.
-                UtilDataBase.deleRightData("EditRIGHT", mDataEditDateils.get(0).getCat_id(), StaticData.DBHELPER.getSqLiteDatabase());
+                // Stored rows are replaced by the requested category id (msg.arg2), so an empty
+                // body empties that category.
+                UtilDataBase.deleRightData("EditRIGHT", msg.arg2, StaticData.DBHELPER.getSqLiteDatabase());
                 UtilDataBase.addEidtRight(mDataEditDateils, "EditRIGHT", StaticData.DBHELPER.getSqLiteDatabase());
-                mDataRightLists.get(mPosition).clear();
-                mDataRightLists.get(mPosition).addAll(mDataEditDateils);
-                mQuickAdapterList.get(mPosition).notifyDataSetChanged();
+                // The rows go to the row that asked for them (msg.arg1), unless the category list
+                // has since dropped that row's list or put another category there.
+                if (mQuickAdapterList.get(msg.arg1) == null || mDataEidtLift.get(msg.arg1).id != msg.arg2) {
+                    break;
+                }
+                mDataRightLists.get(msg.arg1).clear();
+                mDataRightLists.get(msg.arg1).addAll(mDataEditDateils);
+                mQuickAdapterList.get(msg.arg1).notifyDataSetChanged();
                 break;
             case 36:
                 Tools.SnackBarShow(re_right, "没有网络(*′ω｀*)", "忽略", new View.OnClickListener() {
@@ -305,6 +321,7 @@ public class ActEdit extends BaseActivity implements SwipeRefreshLayout.OnRefres
 
 
     protected void request(int type, int id) {
+        final int position = mPosition;
         switch (type) {
             case 1:
                 mPage = 0;
@@ -323,11 +340,12 @@ public class ActEdit extends BaseActivity implements SwipeRefreshLayout.OnRefres
                 }
                 String url = "http://api.app-host.example/assist/ass/orderList/" + id + "/" + mPage + ".do";
                 Log.i("url", url);
-                // The first page answers with message 21, and a failure with 36.
+                // The first page answers with message 21 (arg1 the row, arg2 the category), and a
+                // failure with 36.
                 httpHelper.NetObject(0, url, null, EntDefailt.class, new Response.Listener() {
                     @Override
                     public void onResponse(Object o) {
-                        ActEdit.this.sendMsg(21, o);
+                        handler.obtainMessage(21, position, id, o).sendToTarget();
                     }
                 }, new Response.ErrorListener() {
                     @Override
@@ -337,20 +355,21 @@ public class ActEdit extends BaseActivity implements SwipeRefreshLayout.OnRefres
                 });
                 break;
             case 2:
-                // The page number advances before the request is sent; case 1 resets it to 0, so
-                // with id 7 the first load fetches orderList/7/0.do and the next load-more
-                // orderList/7/1.do.
+                // The page number advances before the request is sent and goes back when it fails;
+                // case 1 resets it to 0, so with id 7 the first load fetches orderList/7/0.do and
+                // the next load-more orderList/7/1.do.
                 mPage++;
                 String url1 = "http://api.app-host.example/assist/ass/orderList/" + id + "/" + mPage + ".do";
-                // Further pages answer with message 5, and a failure with 9.
+                // Further pages answer with message 5 (arg1 and arg2 as for 21), and a failure with 9.
                 httpHelper.NetObject(0, url1, null, EntDefailt.class, new Response.Listener() {
                     @Override
                     public void onResponse(Object o) {
-                        ActEdit.this.sendMsg(5, o);
+                        handler.obtainMessage(5, position, id, o).sendToTarget();
                     }
                 }, new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError volleyError) {
+                        mPage--;
                         sendMsg(9, VolleyErrorHelper.getMessage(volleyError));
                     }
                 });

@@ -351,7 +351,7 @@ public class ActEditSearch extends BaseActivity {
                     EntApp entApp1 = (EntApp) msg.obj;
                     for (int i = 0; i < entApp1.getBody().size(); i++) {
                         mDatas_.add(entApp1.getBody().get(i));
-                        mAdapter.notifyItemInserted(mAdapter.getItemCount());
+                        mAdapter.notifyItemInserted(mAdapter.getItemCount() - 1);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -615,8 +615,9 @@ public class ActEditSearch extends BaseActivity {
                         });
                 break;
             case 1:
-                // A new search always starts paging again from page 0.
+                // A new search always starts paging again from page 0, and lets paging run again.
                 mPage = 0;
+                isLoadingMore = true;
                 url = "http://api.search.example/assist/ass/search.do";
                 map = new HashMap<String, String>();
                 map.put("key", mEtSearch.getText().toString());
@@ -689,7 +690,8 @@ public class ActEditSearch extends BaseActivity {
                 // Loading triggers when the last visible row is within two rows of the end and the
                 // list is being dragged or is settling (scroll state above 0). isLoadingMore then
                 // stays false until case 5 or case 7 in getMessage sets it back, so one scroll
-                // burst sends at most one page request. Case 9 does not set it back.
+                // burst sends at most one page request. Case 9 does not set it back; a new search
+                // does.
                 if (lastVisibleItem >= totalItemCount - 2
                         && mRecyclerView.getScrollState() > 0 && isLoadingMore) {
                     request(3);

@@ -80,7 +80,7 @@ public class ActHomeItem extends BaseActivity {
                 if (list.size() > 0) {
                     mDatas.clear();
                     mDatas.addAll(list);
-                    mAdapter.notifyItemRangeChanged(0, mAdapter.getItemCount());
+                    mAdapter.notifyDataSetChanged();
                 }
                 break;
             case 2:

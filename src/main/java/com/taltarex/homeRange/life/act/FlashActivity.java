@@ -122,8 +122,8 @@ public class FlashActivity extends BaseActivity {
         mButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Calls onFinish directly without cancelling. The timer keeps running until
-                // onDestroy cancels it after finish().
+                // Cancels the timer, so its own onFinish does not open ActHome a second time.
+                mCountDownTimer.cancel();
                 mCountDownTimer.onFinish();
             }
         });

@@ -145,4 +145,26 @@ public class ActEditSearchTest {
         ((EditText) s.findViewById(R.id.etSearch)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         Screens.waitFor(() -> says("请检查是否连接到网络"));
     }
+
+    /** A failed load-more stops paging only until the next search. */
+    @Test
+    @Config(qualifiers = "h360dp")
+    public void newSearchPagesAgainAfterFailedLoad() {
+        StubServer server = StubServer.start();
+        open();
+        search("生活", "[生活, 6");
+        Screens.waitFor(() -> list.getAdapter().getItemCount() == 4);
+        server.stop();
+        drag();
+        Screens.waitFor(() -> says("刷到头了(*´ω｀*)"));
+        server = StubServer.start();
+        try {
+            search("生活", "[生活, 6");
+            Screens.waitFor(() -> list.getAdapter().getItemCount() == 4);
+            drag();
+            Screens.waitFor(() -> list.getAdapter().getItemCount() == 6);
+        } finally {
+            server.stop();
+        }
+    }
 }

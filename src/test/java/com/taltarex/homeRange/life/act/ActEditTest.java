@@ -7,7 +7,10 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
 
+import com.alibaba.fastjson.JSONObject;
+import com.android.volley.RequestQueue;
 import com.galveza.data.StaticData;
+import com.galveza.http.HttpHelper;
 import com.taltarex.homeRange.R;
 import com.taltarex.homeRange.Screens;
 import com.taltarex.homeRange.life.utils.UtilDataBase;
@@ -18,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.concurrent.TimeUnit;
 
@@ -144,6 +148,33 @@ public class ActEditTest {
             return says("刷到头了(*′ω｀*)");
         });
         assertEquals(6, rows());
+    }
+
+    /** A row picked before the categories or its rows arrive gets its own rows; an empty first page empties the list. */
+    @Test
+    public void picksBeforeAnswers() {
+        StubServer server = StubServer.start();
+        try {
+            Robolectric.buildActivity(ActHome.class).setup();
+            RequestQueue queue = ReflectionHelpers.getStaticField(HttpHelper.class, "mRequestQueue");
+            queue.stop();
+            edit = Robolectric.buildActivity(ActEdit.class).setup().get();
+            row(R.id.re_lift, 1).performClick();
+            ShadowLooper.idleMainLooper();
+            queue.start();
+            Screens.waitFor(() -> shown(R.id.re_right).startsWith("[天气通"));
+            row(R.id.re_lift, 1).performClick();
+            row(R.id.re_lift, 2).performClick();
+            Screens.waitFor(() -> shown(R.id.re_right).startsWith("[计算器"));
+            row(R.id.re_lift, 1).performClick();
+            Screens.waitFor(() -> shown(R.id.re_right).startsWith("[音乐电台"));
+            ReflectionHelpers.<JSONObject>getField(server, "data").getJSONArray("categories").getJSONObject(1).getJSONArray("items").clear();
+            drag(10, 400);
+            edit.onRefresh();
+            Screens.waitFor(() -> rows() == 0);
+        } finally {
+            server.stop();
+        }
     }
 
     /** Without network or cache the placeholders say so; with a cache the categories and loaded items return offline. */

@@ -69,6 +69,9 @@ public class ActHomeItemTest {
             assertEquals(HomeActivity.class.getName(), web.getComponent().getClassName());
             assertEquals(DataAction.ACTION_LOAD_URL, web.getAction());
             assertEquals("http://m.train.example/", web.getDataString());
+            // a cached row the server no longer lists goes when the answer comes
+            StaticData.DBHELPER.getSqLiteDatabase().execSQL("insert into homedetails(res_id,home_id,res_title,res_img_url) values(114,1,'船票','app/ship.png')");
+            assertEquals(List.of("火车票", "机票", "酒店"), Screens.texts(grid(open(1, "出行"))));
         } finally {
             server.stop();
         }
