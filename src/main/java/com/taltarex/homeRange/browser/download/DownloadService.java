@@ -110,7 +110,7 @@ import java.util.Iterator;
 
         Notification notification = new Notification.Builder(this)
                 .setWhen(System.currentTimeMillis())
-                .setContentTitle(contentTitle+"")
+                .setContentTitle(getString(contentTitle))
                 .setTicker(notificationMessage)
                 .setAutoCancel(true)
                 .setSmallIcon(icon)
@@ -221,6 +221,9 @@ import java.util.Iterator;
         public void downloadEnded(DownloadJob job) {
             Toast.makeText(DownloadService.this, job.getEntity().getName()+" 已下载完成",Toast.LENGTH_SHORT).show();
             mDownloadProvider.downloadCompleted(job);
+            // 取消该任务的进度通知，完成通知随后发出
+            notifications.remove(job.getNotifyIdByHashId());
+            mNotificationManager.cancel(job.getNotifyIdByHashId());
 
             int icon = R.drawable.notification_start;
             int contentTitle = R.string.download_complete;

@@ -143,6 +143,12 @@ public class PopMoreWindow implements Overview.RecentsViewCallbacks {
                 mViews.size();
 
                 Integer index = viewHolder.model;
+                int earlier = 0; // 此卡片之前已删除的卡片数
+                for (int a = 0; a < moveList.size(); a++) {
+                    if (moveList.get(a) < index) {
+                        earlier++;
+                    }
+                }
 
                 // 第二次以后操作需要对删除的进行位移处理 对数组下标进行位移
 
@@ -153,13 +159,13 @@ public class PopMoreWindow implements Overview.RecentsViewCallbacks {
 
 
                     if (index - count < 0) {
-                        img.setImageBitmap(mViews.get(viewHolder.model).getDrawingCache());
+                        img.setImageBitmap(mViews.get(viewHolder.model - earlier).getDrawingCache());
 
                     } else if (index - count == 0) {
-                        img.setImageBitmap(mViews.get(viewHolder.model - count).getDrawingCache());
+                        img.setImageBitmap(mViews.get(viewHolder.model - earlier).getDrawingCache());
 
                     } else if (index - count > 0) {
-                        img.setImageBitmap(mViews.get(viewHolder.model - count).getDrawingCache());
+                        img.setImageBitmap(mViews.get(viewHolder.model - earlier).getDrawingCache());
 
                     }
 

@@ -9,11 +9,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
-import android.view.View;
-import android.widget.FrameLayout;
-import android.widget.ProgressBar;
 
-import com.taltarex.homeRange.R;
 import com.taltarex.homeRange.Screens;
 import com.taltarex.homeRange.browser.BrowserApp;
 import com.taltarex.homeRange.browser.ui.activities.HomeActivity;
@@ -81,8 +77,7 @@ public class DownloadServiceTest {
         assertTrue(file.length() > 4096);
         assertEquals(file.length(), job.getmTotalSize());
         ShadowNotificationManager nm = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE));
-        View progress = nm.getNotification(job.getNotifyIdByHashId()).contentView.apply(app, new FrameLayout(app));
-        assertEquals(100, ((ProgressBar) progress.findViewById(R.id.ProgressBarDown)).getProgress());
+        assertNull(nm.getNotification(job.getNotifyIdByHashId()));
         assertEquals("report.pdf下载完成", nm.getNotification((int) file.length()).tickerText.toString());
 
         downloads("report.pdf", "已完成", "可用空间：5.00MB / 总空间：10.00MB");

@@ -169,10 +169,10 @@ public class HomeActivity extends Activity implements OnClickListener,
 						mCurrentWebView.getTitle(), mCurrentWebView.getUrl());
 				break;
 			case 16:// 收藏
-				// Both URL and title are trimmed, so the current page must have both set.
+				// Both URL and title are trimmed; a page without a title yet gives an empty one.
 				popSelectBookmarkOrEdit = new PopSelectBookmarkOrEdit(
 						HomeActivity.this, mCurrentWebView.getUrl().trim(),
-						mCurrentWebView.getTitle().trim(),
+						mCurrentWebView.getTitle() == null ? "" : mCurrentWebView.getTitle().trim(),
 						mNewTabButton);
 				popSelectBookmarkOrEdit.openPopToSelect();
 				break;
@@ -554,7 +554,7 @@ public class HomeActivity extends Activity implements OnClickListener,
 				} else {
 					if (mUrlEditText.getText().equals("")
 							|| mUrlEditText.getText() == null) {
-						if (!mCurrentWebView.canGoBack() && mViews.size() > 1) {// 如果窗口多于一个，则关闭当前view
+						if (null != mCurrentWebView && !mCurrentWebView.canGoBack() && mViews.size() > 1) {// 如果窗口多于一个，则关闭当前view
 							removWebView(selectePosition,
 									mCurrentWebView);
 							setSelecteLabelPage();
@@ -647,12 +647,12 @@ public class HomeActivity extends Activity implements OnClickListener,
 	 * 移除指定WebView
 	 */
 	public void removWebView(int position, CustomWebView currentWebView) {
-		// position indexes both mViews and the flipper, so both must hold the tabs in the same
-		// order. The web view is paused before it is destroyed.
+		// position indexes the flipper, which holds only this activity's tabs; the shared mViews
+		// loses the web view itself. The web view is paused before it is destroyed.
 		if (mViews != null && mViews.size() > position) {
 			currentWebView.doOnPause();
 			currentWebView.destroy();
-			mViews.remove(position);
+			mViews.remove(currentWebView);
 			mViewFlipper.removeViewAt(position);
 		}
 	}
@@ -744,10 +744,10 @@ public class HomeActivity extends Activity implements OnClickListener,
 		// 5.加入list
 		// 6.加入flipper
 		synchronized (mViewFlipper) {
-			// When the app flag asks for a new window, the tab is appended and the flag is reset,
-			// so the next call replaces instead. Otherwise the last entry is replaced by the new
-			// web view. With an empty list and the flag off, nothing is added.
-			if (BrowserApp.getInstance().isAddWindowornot()) {
+			// When the app flag asks for a new window, or the list is empty, the tab is appended
+			// and the flag is reset, so the next call replaces instead. Otherwise the last entry is
+			// replaced by the new web view, and the replaced one is destroyed.
+			if (BrowserApp.getInstance().isAddWindowornot() || mViews.isEmpty()) {
 				// 新增窗口
 				mViews.add(mCurrentWebView);
 				BrowserApp.getInstance().setAddWindowornot(false);
@@ -755,7 +755,9 @@ public class HomeActivity extends Activity implements OnClickListener,
 			} else if (!BrowserApp.getInstance().isAddWindowornot()
 					&& mViews.size() > 0) {
 				// 替换窗口
-				mViews.remove(mViews.size() - 1);
+				View old = mViews.remove(mViews.size() - 1);
+				mViewFlipper.removeView(old);
+				((CustomWebView) old).destroy();
 				mViews.add(mCurrentWebView);
 			}
 
@@ -766,7 +768,7 @@ public class HomeActivity extends Activity implements OnClickListener,
 			viewGroup.removeAllViews();
 			mViewFlipper.addView(mViews.get(mViews.size() - 1));
 
-			selectePosition = mViewFlipper.indexOfChild(view);
+			selectePosition = mViewFlipper.indexOfChild(mCurrentWebView);
 			mViewFlipper.setDisplayedChild(selectePosition);
 		}
 
@@ -811,7 +813,7 @@ public class HomeActivity extends Activity implements OnClickListener,
 				s = UrlUtils.checkUrl(url);
 				HistoryWriteToDB.getInstance().keyUrlTo(s);
 			} else {
-				s = "http://m.baidu.com/s?&word=" +url;
+				s = "http://m.baidu.com/s?&word=" +Uri.encode(url);
 			}
 
 			if (!s.startsWith("http://m.baidu.com/s?&word="))

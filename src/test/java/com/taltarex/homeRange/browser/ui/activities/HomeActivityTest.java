@@ -128,13 +128,13 @@ public class HomeActivityTest {
             search.findViewById(R.id.search_go).performClick();
             Intent toBrowser = shadowOf(search).getNextStartedActivity();
             HomeActivity home = Robolectric.buildActivity(HomeActivity.class, toBrowser).setup().get();
-            assertEquals(BAIDU + "天气", web(home).getLastLoadedUrl());
-            web(home).getWebViewClient().onPageStarted(home.mCurrentWebView, BAIDU + "天气", null);
+            assertEquals(BAIDU + "%E5%A4%A9%E6%B0%94", web(home).getLastLoadedUrl());
+            web(home).getWebViewClient().onPageStarted(home.mCurrentWebView, BAIDU + "%E5%A4%A9%E6%B0%94", null);
 
             home.findViewById(R.id.UrlText).performClick();
             ShadowActivity.IntentForResult req = shadowOf(home).getNextStartedActivityForResult();
             SearchActivity bar = Robolectric.buildActivity(SearchActivity.class, req.intent).setup().get();
-            assertEquals(BAIDU + "天气", text(bar, R.id.search_edit));
+            assertEquals(BAIDU + "%E5%A4%A9%E6%B0%94", text(bar, R.id.search_edit));
             ((EditText) bar.findViewById(R.id.search_edit)).setText("example.com/a");
             bar.findViewById(R.id.search_go).performClick();
             assertTrue(bar.isFinishing());
@@ -174,6 +174,25 @@ public class HomeActivityTest {
         assertFalse(a.isFinishing());
         a.findViewById(R.id.returnHomeTabBtn).performClick();
         assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void tabsAddedReplacedAndClosedKeepListAndFlipperInStep() {
+        List<View> tabs = BrowserApp.getInstance().getController().getWebViewList();
+        // launched with another action there is no tab, and the back button does nothing
+        Robolectric.buildActivity(HomeActivity.class).setup().get().findViewById(R.id.PreviousBtn).performClick();
+        BrowserApp.getInstance().setAddWindowornot(false);
+        HomeActivity a = home("a");
+        WebView first = a.mCurrentWebView;
+        a.addTab(false);
+        assertTrue(shadowOf(first).wasDestroyCalled());
+        assertEquals(1, a.mViewFlipper.getChildCount());
+        // a second window with no page yet: the back button closes that one
+        BrowserApp.getInstance().setAddWindowornot(true);
+        HomeActivity b = Robolectric.buildActivity(HomeActivity.class, new Intent(DataAction.ACTION_LOAD_URL)).setup().get();
+        b.findViewById(R.id.PreviousBtn).performClick();
+        assertEquals(1, tabs.size());
+        assertSame(a.mCurrentWebView, tabs.get(0));
     }
 
     @Test
