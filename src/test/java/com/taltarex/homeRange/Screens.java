@@ -1,6 +1,7 @@
 package com.taltarex.homeRange;
 
 import android.os.Looper;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -46,6 +47,11 @@ public final class Screens {
             old.stop();
         }
         ReflectionHelpers.setStaticField(HttpHelper.class, "mRequestQueue", null);
+    }
+
+    /** Forgets the receivers that earlier tests' screens, never destroyed, left with the app-local broadcasts. */
+    public static void freshBroadcasts() {
+        ReflectionHelpers.setStaticField(LocalBroadcastManager.class, "mInstance", null);
     }
 
     /** The texts a person sees in this view tree, in drawing order. */

@@ -34,6 +34,7 @@ public class ActEditSearchTest {
     private RecyclerView list;
 
     private void open() {
+        Screens.freshBroadcasts();
         ActHome home = Robolectric.buildActivity(ActHome.class).setup().get();
         mine = (RecyclerView) home.findViewById(R.id.re_fragmengtwo);
         Screens.waitFor(() -> mine.getChildCount() == 4);

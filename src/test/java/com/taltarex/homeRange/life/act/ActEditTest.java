@@ -38,6 +38,7 @@ public class ActEditTest {
 
     /** ActHome makes the database and holds my edits; then the catalogue opens. */
     private void open() {
+        Screens.freshBroadcasts();
         ActHome home = Robolectric.buildActivity(ActHome.class).setup().get();
         mine = (RecyclerView) home.findViewById(R.id.re_fragmengtwo);
         edit = Robolectric.buildActivity(ActEdit.class).setup().get();

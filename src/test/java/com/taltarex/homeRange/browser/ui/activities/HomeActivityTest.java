@@ -72,6 +72,7 @@ public class HomeActivityTest {
         Field f = UserPreference.class.getDeclaredField("mPreferences");
         f.setAccessible(true);
         f.set(null, null);
+        Screens.freshBroadcasts();
         StaticData.DBHELPER = new DbHelper(RuntimeEnvironment.getApplication(), "LIFEDATABASE");
         StaticData.DBHELPER.createTable("history", DataStaticHistory.CreateTable_DBHistory);
         StaticData.DBHELPER.createTable("remark", "create table remark(_id integer primary key autoincrement,url varchar(300),remark varchar(300))");

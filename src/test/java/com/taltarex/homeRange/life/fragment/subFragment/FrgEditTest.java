@@ -21,7 +21,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 
@@ -70,7 +69,7 @@ public class FrgEditTest {
     /** Receivers registered by earlier tests' screens, never destroyed, would store each added item again. */
     @Before
     public void freshBroadcasts() {
-        ReflectionHelpers.setStaticField(LocalBroadcastManager.class, "mInstance", null);
+        Screens.freshBroadcasts();
     }
 
     private void add(String title, String url) {
