@@ -122,7 +122,7 @@ public class HomeActivityTest {
     }
 
     @Test
-    public void job6_searchFromHomeAndAddressBar() {
+    public void searchFromHomeAndAddressBar() {
         StubServer server = StubServer.start();
         try {
             ActHome act = Robolectric.buildActivity(ActHome.class).setup().get();
@@ -152,7 +152,7 @@ public class HomeActivityTest {
     }
 
     @Test
-    public void job11_browserTabsPagesAndNavigation() {
+    public void browserTabsPagesAndNavigation() {
         HomeActivity a = home("news");
         WebView wv = a.mCurrentWebView;
         ShadowWebView s = shadowOf(wv);
@@ -202,7 +202,7 @@ public class HomeActivityTest {
     }
 
     @Test
-    public void job12_menuItems() {
+    public void menuItems() {
         StubServer server = StubServer.start();
         try {
             HomeActivity a = home("example.com");
@@ -269,7 +269,7 @@ public class HomeActivityTest {
     }
 
     @Test
-    public void job13_bookmarkPopup() {
+    public void bookmarkPopup() {
         HomeActivity a = home("example.com");
         menu(a, 0, 0);
         View v = pop().getContentView();
