@@ -85,9 +85,9 @@ import java.util.Iterator;
             downloadJob.setListener(mDownloadJobListener);
             if(!entry.isFromStart())
                 downloadJob.notifyDownloadStarted();
-            // A job whose status is 3 is queued but not started, and is flagged as paused by the
-            // user.
-            if(downloadJob.getStatus() != 3){
+            // A job whose status is STATUS_PAUSED is queued but not started, and is flagged as
+            // paused by the user.
+            if(downloadJob.getStatus() != DownloadEntity.STATUS_PAUSED){
                 downloadJob.start();
             } else {
                 downloadJob.setUserPause(true);
@@ -287,8 +287,8 @@ import java.util.Iterator;
             n.contentView.setProgressBar(R.id.ProgressBarDown, 100, job.getProgress(), false);
 
             // The progress notification is posted whenever the network is available; without a
-            // network it is posted only if the entity status is not 3.
-            if(NetworkUtil.isNetworkAvailable(DownloadService.this) || job.getEntity().getStatus() != 3){
+            // network it is posted only if the entity status is not STATUS_PAUSED.
+            if(NetworkUtil.isNetworkAvailable(DownloadService.this) || job.getEntity().getStatus() != DownloadEntity.STATUS_PAUSED){
                 mNotificationManager.notify(job.getNotifyIdByHashId(), n);
             }
         }};
