@@ -150,20 +150,10 @@ import java.util.Iterator;
         // Assigning here replaces all earlier flags, so only FLAG_AUTO_CANCEL remains.
         n.flags = Notification.FLAG_AUTO_CANCEL;
         String videoPath = "file://" + DownloadHelper.getAbsolutePath(job.getEntity(), DownloadHelper.getDownloadPath());
-        String extension = "";
-        if (job.getEntity().getName() != null) {
-            extension = job.getEntity().getName();
-        } else {
-            extension = job.getEntity().getName();
-        }
 
-        String totalDownload = job.getmTotalSize()+ "";
-
-        double process = job.getDownloadedSize() / (double) job.getmTotalSize();
         // The completed notification uses the total size, cast to int, as its id; downloadOnPause
         // cancels that same id.
-        int i = (int) job.getmTotalSize();
-        mNotificationManager.notify(i, n);
+        mNotificationManager.notify((int) job.getmTotalSize(), n);
     }
     private DownloadJobListener mDownloadJobListener = new DownloadJobListener(){
         @Override
@@ -171,13 +161,7 @@ import java.util.Iterator;
             int icon = R.drawable.logo;
             int contentTitle = R.string.app_name;
             String mediaName = job.getEntity().getName();
-            String taskName = job.getEntity().getName();
-            if (mediaName != null && taskName != null
-                    && mediaName.equals(taskName)) {
-
-            }
-            String tickerText = mediaName;
-            String notificationMessage = tickerText + DownloadService.this.getString(R.string.add_download_notification);
+            String notificationMessage = mediaName + DownloadService.this.getString(R.string.add_download_notification);
             displayNotifcation(icon, contentTitle, notificationMessage);
         }
 
@@ -197,7 +181,7 @@ import java.util.Iterator;
                     contentView.setTextViewText(R.id.tv_total_download, "/"
                             + DownloadUtils.getTotalSize(job.getmTotalSize()) + "MB - ");// 共多少数据
 
-                    contentView.setTextViewText(R.id.tv_download_speed,(String)(getString(R.string.down_state_start)));
+                    contentView.setTextViewText(R.id.tv_download_speed,getString(R.string.down_state_start));
                     // 更新状态栏，主要是进度条的更新
                     contentView.setProgressBar(R.id.ProgressBarDown,100,
                             job.getProgress(), false);// 第二个参数最大进度
