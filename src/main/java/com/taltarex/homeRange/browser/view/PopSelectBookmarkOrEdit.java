@@ -16,6 +16,7 @@ import android.widget.Toast;
 import com.galveza.data.StaticData;
 import com.taltarex.homeRange.R;
 import com.taltarex.homeRange.browser.ui.activities.EditBookmarkActivity;
+import com.taltarex.homeRange.browser.ui.activities.HomeActivity;
 import com.taltarex.homeRange.life.data.DataStaticBookMark;
 import com.taltarex.homeRange.life.entity.EntReMark;
 import com.taltarex.homeRange.life.entity.FragEditBody;
@@ -168,7 +169,7 @@ public class PopSelectBookmarkOrEdit
 							int x = mRandom.nextInt(8);
 							FragEditBody mBody = new FragEditBody();
 							mBody.setImgtag(x);
-							mBody.setLocal(3);
+							mBody.setLocal(FrgEdit.WEBVIEW);
 							mBody.setTitle(mTextViewadd.getText().toString()
 									.trim());
 							mBody.setResUrl(mTextView_url.getText().toString()
@@ -237,15 +238,15 @@ public class PopSelectBookmarkOrEdit
 	private void openAddBookmarkDialog()
 	{
 		
-		// The result returns to the host activity's onActivityResult with request code 7, not to
-		// this class.
+		// The result returns to the host activity's onActivityResult with request code
+		// OPEN_CHANGE_POPVIEW, not to this class.
 		Intent i =new Intent(mContext,EditBookmarkActivity.class);
 		Bundle bundle = new Bundle();
 		EntReMark mEntReMark = new EntReMark(mTextViewadd.getText().toString()
 				.trim(), mTextView_url.getText().toString().trim());
 		bundle.putSerializable("mEntReMark", mEntReMark);
 		i.putExtras(bundle);
-		mContext.startActivityForResult(i, 7);
+		mContext.startActivityForResult(i, HomeActivity.OPEN_CHANGE_POPVIEW);
 
 	}
 
