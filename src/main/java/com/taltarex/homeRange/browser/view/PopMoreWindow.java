@@ -1,10 +1,7 @@
 package com.taltarex.homeRange.browser.view;
 
 import android.app.Activity;
-import android.app.SearchManager;
 import android.content.Context;
-import android.content.Intent;
-import android.content.IntentFilter;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Handler;
 import android.util.Log;
@@ -49,8 +46,8 @@ public class PopMoreWindow implements Overview.RecentsViewCallbacks {
         this.finishorndissmiss = finishorndissmiss;
         mActivity = activity;
         View view = mActivity.getLayoutInflater().inflate(R.layout.actmorewindow, null);
-        // -1 for width and height is MATCH_PARENT, so the popup fills the window.
-        mPopupWindow = new PopupWindow(view, -1, -1);
+        // MATCH_PARENT for width and height, so the popup fills the window.
+        mPopupWindow = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         mPopupWindow.setBackgroundDrawable(new BitmapDrawable());
         mPopupWindow.setOutsideTouchable(false);
         mViews = BrowserApp.getInstance().getController().getWebViewList();
@@ -140,7 +137,6 @@ public class PopMoreWindow implements Overview.RecentsViewCallbacks {
             public void onBindViewHolder(final ViewHolder<View, Integer> viewHolder) {
                 // Get the texts view and change it
                 ImageView img = (ImageView) viewHolder.itemView.findViewById(R.id.img);
-                mViews.size();
 
                 Integer index = viewHolder.model;
                 int earlier = 0; // 此卡片之前已删除的卡片数
@@ -222,10 +218,6 @@ public class PopMoreWindow implements Overview.RecentsViewCallbacks {
         mRecentsView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE
                 | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
                 | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
-
-        IntentFilter screenOffFilter = new IntentFilter();
-        screenOffFilter.addAction(Intent.ACTION_SCREEN_OFF);
-        screenOffFilter.addAction(SearchManager.INTENT_GLOBAL_SEARCH_ACTIVITY_CHANGED);
 
         try {
             // A failure to set the shadow ratio is only logged, and the overview still works.
