@@ -26,7 +26,7 @@ public class GirdViewAdapter extends BaseAdapter
     private int[] imgRecouse;
     private String[] title;
     private int flag = 0;
-    private int normal;
+    private int brightness;
 
 
     public GirdViewAdapter(Context context, int flag) {
@@ -38,7 +38,7 @@ public class GirdViewAdapter extends BaseAdapter
         this.flag = flag;
         // Brightness is read only here, with 255 as the default when the setting is missing.
         // setFlag does not re-read it.
-        normal = Settings.System.getInt(context.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, 255);
+        brightness = Settings.System.getInt(context.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, 255);
         setData();
     }
 
@@ -68,7 +68,7 @@ public class GirdViewAdapter extends BaseAdapter
 
     @Override
     public View getView(int position, View view, ViewGroup parent) {
-        View v = (View) inflater.inflate(R.layout.imagebutton, null);
+        View v = inflater.inflate(R.layout.imagebutton, null);
         ImageView img = (ImageView) v.findViewById(R.id.imgbtn_img);
         TextView text = (TextView) v.findViewById(R.id.imgbtn_text);
 
@@ -103,10 +103,9 @@ public class GirdViewAdapter extends BaseAdapter
                             "关于我们",
                             "退出"
                     };
-            imgRecouse[2] = R.drawable.menu_container_refresh_d;
             // At brightness 255, item 3 offers "夜间模式". Any other value switches it to the night
             // icon with "日照模式".
-            if (normal == 255) {
+            if (brightness == 255) {
                 imgRecouse[3] = R.drawable.menu_container_daymode;
                 title[3] = "夜间模式";
             } else {
