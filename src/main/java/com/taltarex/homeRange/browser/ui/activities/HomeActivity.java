@@ -360,7 +360,7 @@ public class HomeActivity extends Activity implements OnClickListener,
 	 */
 	private void returnToWebPage(int location) {
 		try {
-			View view = (View) BrowserApp.getInstance().getController()
+			View view = BrowserApp.getInstance().getController()
 					.getWebViewList().get(location);
 			ViewGroup viewGroup = (ViewGroup) view.getParent();
 			if (viewGroup != null && viewGroup.getChildCount() != 0) {
@@ -613,7 +613,6 @@ public class HomeActivity extends Activity implements OnClickListener,
 	public void cancelProgressBar() {
 
 		mProgressBar.setVisibility(View.GONE);
-		UserPreference.read("fullScreen", false);
 	}
 
 	public void setNextBtnBackground(boolean canNextBtn) {
@@ -788,10 +787,6 @@ public class HomeActivity extends Activity implements OnClickListener,
 
 		InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 		imm.hideSoftInputFromWindow(mUrlEditText.getWindowToken(), 0);
-
-		if (mUrlBarVisible && !delayedHideToolbars) {
-			UserPreference.read("fullScreen", false);
-		}
 	}
 
 	public void startHistoryUpdaterRunnable(String title, String url,
