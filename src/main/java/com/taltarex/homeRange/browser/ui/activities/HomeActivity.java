@@ -223,10 +223,10 @@ public class HomeActivity extends Activity implements OnClickListener,
 				// saving depends on it.
 				view.setDrawingCacheEnabled(true);
 				view.buildDrawingCache();
-				Bitmap b1 = view.getDrawingCache();
+				Bitmap screenshot = view.getDrawingCache();
 				if (Environment.getExternalStorageState().equals(
 						Environment.MEDIA_MOUNTED)) {
-					IOUtils.SaveImage(b1);
+					IOUtils.SaveImage(screenshot);
 					Toast.makeText(HomeActivity.this, "保存成功", Toast.LENGTH_LONG)
 							.show();
 				} else {
@@ -803,20 +803,20 @@ public class HomeActivity extends Activity implements OnClickListener,
 
 		mUrlEditText.clearFocus();
 		if (null != url && 0 < url.length()) {
-			String s = "";
+			String pageUrl = "";
 			if (UrlUtils.isUrl(url)) {
-				s = UrlUtils.checkUrl(url);
-				HistoryWriteToDB.getInstance().keyUrlTo(s);
+				pageUrl = UrlUtils.checkUrl(url);
+				HistoryWriteToDB.getInstance().keyUrlTo(pageUrl);
 			} else {
-				s = "http://m.baidu.com/s?&word=" +Uri.encode(url);
+				pageUrl = "http://m.baidu.com/s?&word=" +Uri.encode(url);
 			}
 
-			if (!s.startsWith("http://m.baidu.com/s?&word="))
-				if (UrlUtils.checkInMobileViewUrlList(this, s))
-					s = String.format("http://m.baidu.com/s?&word=%s", s);
-			mCurrentWebView.loadUrl(s);
+			if (!pageUrl.startsWith("http://m.baidu.com/s?&word="))
+				if (UrlUtils.checkInMobileViewUrlList(this, pageUrl))
+					pageUrl = String.format("http://m.baidu.com/s?&word=%s", pageUrl);
+			mCurrentWebView.loadUrl(pageUrl);
 			// The last address loaded in this tab is stored under the tab's key from addTab.
-			SPUtils.put(getApplicationContext(), webview, s);
+			SPUtils.put(getApplicationContext(), webview, pageUrl);
 
 		}
 
