@@ -24,12 +24,12 @@ public class HistoryWriteToDB {
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy年MM月dd日 hh:mm");
         Date curDate = new Date(System.currentTimeMillis());//获取当前时间
         String time = null;
-        String str = formatter.format(curDate);
+        String formatted = formatter.format(curDate);
         // 在小时前插入上午/下午，并去掉小时的前导 0
-        if (str.substring(12, 13).equals("0")) {
-            time = str.substring(0, 12) + getPeroidText() + str.substring(13, str.length());
+        if (formatted.substring(12, 13).equals("0")) {
+            time = formatted.substring(0, 12) + getPeroidText() + formatted.substring(13, formatted.length());
         } else {
-            time = str.substring(0, 12) + getPeroidText() + str.substring(12, str.length());
+            time = formatted.substring(0, 12) + getPeroidText() + formatted.substring(12, formatted.length());
         }
         // A URL already in the table only gets its time refreshed, so each URL keeps one history
         // row.
