@@ -124,7 +124,6 @@ public class FrgLife extends BaseFragment implements View.OnClickListener {
                     }).start();
                     break;
                 case 41:
-                    ((Integer) msg.obj).intValue();
                     showLoadProgress();
                     break;
                 case 48:
