@@ -58,6 +58,7 @@ import com.taltarex.homeRange.life.baiduLocationandweather.EntWeatherToweatherIn
 import com.taltarex.homeRange.life.baiduLocationandweather.UtilWeather;
 import com.taltarex.homeRange.life.baiduLocationandweather.WeatherInfo;
 import com.taltarex.homeRange.life.data.DataAction;
+import com.taltarex.homeRange.life.data.DataMsg;
 import com.taltarex.homeRange.life.data.DataStatic;
 import com.taltarex.homeRange.life.data.HomeData;
 import com.taltarex.homeRange.life.utils.SharedPreferencesUtil;
@@ -126,7 +127,7 @@ public class FrgLife extends BaseFragment implements View.OnClickListener {
                 case 41:
                     showLoadProgress();
                     break;
-                case 48:
+                case DataMsg.CHANGEPROGRESS:
                     int max = msg.arg2;
                     int current = msg.arg1;
                     mDialog.setMax(max);
@@ -179,7 +180,7 @@ public class FrgLife extends BaseFragment implements View.OnClickListener {
     @Override
     protected void getMessage(Message msg) {
         switch (msg.what) {
-            case 8:
+            case DataMsg.HOME:
                 HomeData entHome = (HomeData) msg.obj;
                 UtilDataBase.cleanTable("HomePicture", StaticData.DBHELPER.getSqLiteDatabase());
                 List<HomeData.BodyBean> list = entHome.getBody();
@@ -188,7 +189,7 @@ public class FrgLife extends BaseFragment implements View.OnClickListener {
                 ReData.addAll(list);
                 mQuickAdapter_item.notifyDataSetChanged();
                 break;
-            case 2:
+            case DataMsg.ERROR:
                 Tools.SnackBarShow(mRecyclerView_homtitem, msg.obj.toString(), "忽略", null);
                 List<HomeData.BodyBean> mlist_item_database = UtilDataBase.queryTicketUserInfo("HomePicture", StaticData.DBHELPER.getSqLiteDatabase());
                 if (mlist_item_database != null && mlist_item_database.size() > 0) {
@@ -199,7 +200,7 @@ public class FrgLife extends BaseFragment implements View.OnClickListener {
                     brodreciverflag = true;
                 }
                 break;
-            case 22:
+            case DataMsg.WEATHER:
                 getweather = true;
                 img_weather.setVisibility(View.VISIBLE);
                 mImageViewrefresh.setVisibility(View.GONE);
@@ -228,7 +229,7 @@ public class FrgLife extends BaseFragment implements View.OnClickListener {
                     builder.show();
                 }
                 break;
-            case 49:
+            case DataMsg.CHANGEWEATHER:
                 EntWeather entweatheritem = (EntWeather) msg.obj;
                 if (entweatheritem != null) {
                     WeatherInfo entseatherinfoitem = EntWeatherToweatherInfo.getweatherInfo(entweatheritem);
@@ -479,12 +480,12 @@ public class FrgLife extends BaseFragment implements View.OnClickListener {
                 httpHelper.NetObject(Request.Method.GET, url, null, HomeData.class, new Response.Listener<Object>() {
                     @Override
                     public void onResponse(Object response) {
-                        sendMsg(8, response);
+                        sendMsg(DataMsg.HOME, response);
                     }
                 }, new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                        sendMsg(2, VolleyErrorHelper.getMessage(error));
+                        sendMsg(DataMsg.ERROR, VolleyErrorHelper.getMessage(error));
                     }
                 });
                 break;
@@ -513,7 +514,7 @@ public class FrgLife extends BaseFragment implements View.OnClickListener {
                     }, new Response.ErrorListener() {
                         @Override
                         public void onErrorResponse(VolleyError error) {
-                            sendMsg(23, VolleyErrorHelper.getMessage(error));
+                            sendMsg(DataMsg.WEATHERERROR, VolleyErrorHelper.getMessage(error));
                         }
                     });
                 }
@@ -535,14 +536,14 @@ public class FrgLife extends BaseFragment implements View.OnClickListener {
                     public void onResponse(Object response) {
                         try {
                             EntWeather entWeather = com.alibaba.fastjson.JSONObject.parseObject(response.toString(), EntWeather.class);
-                            sendMsg(22, entWeather);
+                            sendMsg(DataMsg.WEATHER, entWeather);
                         } catch (Exception e) {
                         }
                     }
                 }, new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                        sendMsg(23, VolleyErrorHelper.getMessage(error));
+                        sendMsg(DataMsg.WEATHERERROR, VolleyErrorHelper.getMessage(error));
                     }
                 });
                 break;
@@ -562,14 +563,14 @@ public class FrgLife extends BaseFragment implements View.OnClickListener {
                     public void onResponse(Object response) {
                         try {
                             EntWeather entWeather = com.alibaba.fastjson.JSONObject.parseObject(response.toString(), EntWeather.class);
-                            sendMsg(49, entWeather);
+                            sendMsg(DataMsg.CHANGEWEATHER, entWeather);
                         } catch (Exception e) {
                         }
                     }
                 }, new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                        sendMsg(23, VolleyErrorHelper.getMessage(error));
+                        sendMsg(DataMsg.WEATHERERROR, VolleyErrorHelper.getMessage(error));
                     }
                 });
                 break;
