@@ -522,16 +522,15 @@ public class FrgLife extends BaseFragment implements View.OnClickListener {
             case 3:
                 SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMddHHmm");
                 java.sql.Date curDate = new Date(System.currentTimeMillis());//获取当前时间
-                String str = formatter.format(curDate);
-                String data = "http://open.weather.com.cn/data/?areaid=" + weatherCode + "&type=forecast_v&date=" + str + "&appid=" + WEATHER_APP_ID;
-                String key = WEATHER_PRIVATE_KEY;
-                String urlweather = UtilWeather.standardURLEncoder(data, key);
+                String date = formatter.format(curDate);
+                String data = "http://open.weather.com.cn/data/?areaid=" + weatherCode + "&type=forecast_v&date=" + date + "&appid=" + WEATHER_APP_ID;
+                String key = UtilWeather.standardURLEncoder(data, WEATHER_PRIVATE_KEY);
                 // 请求地址中只带 appid 的前六位
-                String st = "http://open.weather.com.cn/data/?areaid=" + weatherCode + "&type=forecast_v&date=" + str +
+                String requestUrl = "http://open.weather.com.cn/data/?areaid=" + weatherCode + "&type=forecast_v&date=" + date +
                         "&appid=" + WEATHER_APP_ID.substring(0, 6) +
-                        "&key=" + urlweather;
+                        "&key=" + key;
 
-                httpHelper.NetObject(Request.Method.GET, st, null, String.class, new Response.Listener<Object>() {
+                httpHelper.NetObject(Request.Method.GET, requestUrl, null, String.class, new Response.Listener<Object>() {
                     @Override
                     public void onResponse(Object response) {
                         try {
@@ -550,15 +549,14 @@ public class FrgLife extends BaseFragment implements View.OnClickListener {
             case 4:
                 SimpleDateFormat formatter2 = new SimpleDateFormat("yyyyMMddHHmm");
                 java.sql.Date curDate2 = new Date(System.currentTimeMillis());//获取当前时间
-                String str2 = formatter2.format(curDate2);
-                String data2 = "http://open.weather.com.cn/data/?areaid=" + weatherCode + "&type=forecast_v&date=" + str2 + "&appid=" + WEATHER_APP_ID;
-                String key2 = WEATHER_PRIVATE_KEY;
-                String urlweather2 = UtilWeather.standardURLEncoder(data2, key2);
-                String st2 = "http://open.weather.com.cn/data/?areaid=" + weatherCode + "&type=forecast_v&date=" + str2 +
+                String date2 = formatter2.format(curDate2);
+                String data2 = "http://open.weather.com.cn/data/?areaid=" + weatherCode + "&type=forecast_v&date=" + date2 + "&appid=" + WEATHER_APP_ID;
+                String key2 = UtilWeather.standardURLEncoder(data2, WEATHER_PRIVATE_KEY);
+                String requestUrl2 = "http://open.weather.com.cn/data/?areaid=" + weatherCode + "&type=forecast_v&date=" + date2 +
                         "&appid=" + WEATHER_APP_ID.substring(0, 6) +
-                        "&key=" + urlweather2;
+                        "&key=" + key2;
 
-                httpHelper.NetObject(Request.Method.GET, st2, null, String.class, new Response.Listener<Object>() {
+                httpHelper.NetObject(Request.Method.GET, requestUrl2, null, String.class, new Response.Listener<Object>() {
                     @Override
                     public void onResponse(Object response) {
                         try {
