@@ -36,6 +36,7 @@ import com.taltarex.homeRange.life.act.ActEdit;
 import com.taltarex.homeRange.life.act.ActHome;
 import com.taltarex.homeRange.life.data.DataAction;
 import com.taltarex.homeRange.life.data.DataFrgEdit;
+import com.taltarex.homeRange.life.data.DataMsg;
 import com.taltarex.homeRange.life.data.DataStatic;
 import com.taltarex.homeRange.life.data.DataSubsribe;
 import com.taltarex.homeRange.life.entity.FragEditBody;
@@ -73,10 +74,10 @@ public class FrgEdit extends BaseFragment {
     @Override
     public void getMessage(Message msg) {
         switch (msg.what) {
-            case 2:
+            case DataMsg.ERROR:
                 notifiAdaper();
                 break;
-            case 19:
+            case DataMsg.SUBSCRIBE:
                 if (totalData == null || mAdapter == null) {
                     totalData = new ArrayList<>();
                     setRecyView();
@@ -94,7 +95,7 @@ public class FrgEdit extends BaseFragment {
             case 33:
                 DataSubsribe dataSubsribe= (DataSubsribe) msg.obj;
                 mDataNetWork= (ArrayList<FragEditBody>)dataSubsribe.getBody();
-                sendMsg(19,null);
+                sendMsg(DataMsg.SUBSCRIBE,null);
                 break;
         }
     }
@@ -300,7 +301,7 @@ public class FrgEdit extends BaseFragment {
                         }, new Response.ErrorListener() {
                             @Override
                             public void onErrorResponse(VolleyError volleyError) {
-                                sendMsg(2, VolleyErrorHelper.getMessage(volleyError));
+                                sendMsg(DataMsg.ERROR, VolleyErrorHelper.getMessage(volleyError));
                             }
                         });
                 break;
