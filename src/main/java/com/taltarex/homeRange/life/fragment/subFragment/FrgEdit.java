@@ -273,7 +273,7 @@ public class FrgEdit extends BaseFragment {
 
     @Override
     protected void initData() {
-        mToast=Toast.makeText(getActivity(),"添加成功",0);
+        mToast=Toast.makeText(getActivity(),"添加成功",Toast.LENGTH_SHORT);
         mDatanolock = new ArrayList<>();
         myBroadcastReceiver = new MyBroadcastReceiver();
         mIntentFilter = new IntentFilter();
