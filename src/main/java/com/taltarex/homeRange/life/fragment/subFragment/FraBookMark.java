@@ -1,5 +1,6 @@
 package com.taltarex.homeRange.life.fragment.subFragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Message;
@@ -86,7 +87,7 @@ public class FraBookMark extends BaseFragment {
                 Bundle bundle=new Bundle();
                 bundle.putString(HomeActivity.LOADURL,mEntReMarks.get(position).getRemark());
                 inten.putExtras(bundle);
-                getActivity().setResult(-1,inten);
+                getActivity().setResult(Activity.RESULT_OK,inten);
                 getActivity().finish();
             }
         });

@@ -1,5 +1,6 @@
 package com.taltarex.homeRange.life.fragment.subFragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Message;
 import android.view.View;
@@ -66,7 +67,7 @@ public class FraHistory extends BaseFragment{
             public boolean onChildClick(ExpandableListView parent, View v, int groupPosition, int childPosition, long id) {
                 Intent inten=new Intent(getActivity(),HomeActivity.class);
                 inten.putExtra(HomeActivity.LOADURL,mListList.get(groupPosition).get(childPosition).getUrl());
-                getActivity().setResult(-1,inten);
+                getActivity().setResult(Activity.RESULT_OK,inten);
                 getActivity().finish();
                 return true;
             }
