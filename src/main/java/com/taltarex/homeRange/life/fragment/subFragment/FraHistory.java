@@ -91,13 +91,13 @@ public class FraHistory extends BaseFragment{
         mEntHoistories.addAll(list);
         mListList=new ArrayList<>();
         for(int y=0;y<mtimes.size();y++) {
-            List<EntHoistory> triple = new ArrayList<>();
+            List<EntHoistory> dayEntries = new ArrayList<>();
             for (int x = 0; x < mEntHoistories.size(); x++) {
                 if (mtimes.get(y).equals(mEntHoistories.get(x).getTime().substring(0, 11))) {
-                    triple.add(mEntHoistories.get(x));
+                    dayEntries.add(mEntHoistories.get(x));
                 }
             }
-            mListList.add(triple);
+            mListList.add(dayEntries);
         }
 
         mExpandAdapter=new ExpandAdapter(getActivity(),mtimes,mListList);
