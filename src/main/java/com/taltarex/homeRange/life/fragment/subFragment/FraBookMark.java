@@ -91,8 +91,8 @@ public class FraBookMark extends BaseFragment {
                 getActivity().finish();
             }
         });
-        GridLayoutManager g1 = new GridLayoutManager(getActivity(), 1);
-        mRecyclerView.setLayoutManager(g1);
+        GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), 1);
+        mRecyclerView.setLayoutManager(layoutManager);
         mRecyclerView.setAdapter(mQuickAdapter);
         if (mEntReMarks.size() == 0) {
             mRecyclerView.setVisibility(View.GONE);
