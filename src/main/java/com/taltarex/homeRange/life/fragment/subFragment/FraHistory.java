@@ -1,5 +1,6 @@
 package com.taltarex.homeRange.life.fragment.subFragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Message;
 import android.view.View;
@@ -66,7 +67,7 @@ public class FraHistory extends BaseFragment{
             public boolean onChildClick(ExpandableListView parent, View v, int groupPosition, int childPosition, long id) {
                 Intent inten=new Intent(getActivity(),HomeActivity.class);
                 inten.putExtra(HomeActivity.LOADURL,mListList.get(groupPosition).get(childPosition).getUrl());
-                getActivity().setResult(-1,inten);
+                getActivity().setResult(Activity.RESULT_OK,inten);
                 getActivity().finish();
                 return true;
             }
@@ -90,13 +91,13 @@ public class FraHistory extends BaseFragment{
         mEntHoistories.addAll(list);
         mListList=new ArrayList<>();
         for(int y=0;y<mtimes.size();y++) {
-            List<EntHoistory> triple = new ArrayList<>();
+            List<EntHoistory> dayEntries = new ArrayList<>();
             for (int x = 0; x < mEntHoistories.size(); x++) {
                 if (mtimes.get(y).equals(mEntHoistories.get(x).getTime().substring(0, 11))) {
-                    triple.add(mEntHoistories.get(x));
+                    dayEntries.add(mEntHoistories.get(x));
                 }
             }
-            mListList.add(triple);
+            mListList.add(dayEntries);
         }
 
         mExpandAdapter=new ExpandAdapter(getActivity(),mtimes,mListList);

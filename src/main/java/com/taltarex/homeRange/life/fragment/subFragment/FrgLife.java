@@ -58,6 +58,7 @@ import com.taltarex.homeRange.life.baiduLocationandweather.EntWeatherToweatherIn
 import com.taltarex.homeRange.life.baiduLocationandweather.UtilWeather;
 import com.taltarex.homeRange.life.baiduLocationandweather.WeatherInfo;
 import com.taltarex.homeRange.life.data.DataAction;
+import com.taltarex.homeRange.life.data.DataMsg;
 import com.taltarex.homeRange.life.data.DataStatic;
 import com.taltarex.homeRange.life.data.HomeData;
 import com.taltarex.homeRange.life.utils.SharedPreferencesUtil;
@@ -124,10 +125,9 @@ public class FrgLife extends BaseFragment implements View.OnClickListener {
                     }).start();
                     break;
                 case 41:
-                    ((Integer) msg.obj).intValue();
                     showLoadProgress();
                     break;
-                case 48:
+                case DataMsg.CHANGEPROGRESS:
                     int max = msg.arg2;
                     int current = msg.arg1;
                     mDialog.setMax(max);
@@ -180,7 +180,7 @@ public class FrgLife extends BaseFragment implements View.OnClickListener {
     @Override
     protected void getMessage(Message msg) {
         switch (msg.what) {
-            case 8:
+            case DataMsg.HOME:
                 HomeData entHome = (HomeData) msg.obj;
                 UtilDataBase.cleanTable("HomePicture", StaticData.DBHELPER.getSqLiteDatabase());
                 List<HomeData.BodyBean> list = entHome.getBody();
@@ -189,7 +189,7 @@ public class FrgLife extends BaseFragment implements View.OnClickListener {
                 ReData.addAll(list);
                 mQuickAdapter_item.notifyDataSetChanged();
                 break;
-            case 2:
+            case DataMsg.ERROR:
                 Tools.SnackBarShow(mRecyclerView_homtitem, msg.obj.toString(), "忽略", null);
                 List<HomeData.BodyBean> mlist_item_database = UtilDataBase.queryTicketUserInfo("HomePicture", StaticData.DBHELPER.getSqLiteDatabase());
                 if (mlist_item_database != null && mlist_item_database.size() > 0) {
@@ -200,7 +200,7 @@ public class FrgLife extends BaseFragment implements View.OnClickListener {
                     brodreciverflag = true;
                 }
                 break;
-            case 22:
+            case DataMsg.WEATHER:
                 getweather = true;
                 img_weather.setVisibility(View.VISIBLE);
                 mImageViewrefresh.setVisibility(View.GONE);
@@ -229,7 +229,7 @@ public class FrgLife extends BaseFragment implements View.OnClickListener {
                     builder.show();
                 }
                 break;
-            case 49:
+            case DataMsg.CHANGEWEATHER:
                 EntWeather entweatheritem = (EntWeather) msg.obj;
                 if (entweatheritem != null) {
                     WeatherInfo entseatherinfoitem = EntWeatherToweatherInfo.getweatherInfo(entweatheritem);
@@ -480,12 +480,12 @@ public class FrgLife extends BaseFragment implements View.OnClickListener {
                 httpHelper.NetObject(Request.Method.GET, url, null, HomeData.class, new Response.Listener<Object>() {
                     @Override
                     public void onResponse(Object response) {
-                        sendMsg(8, response);
+                        sendMsg(DataMsg.HOME, response);
                     }
                 }, new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                        sendMsg(2, VolleyErrorHelper.getMessage(error));
+                        sendMsg(DataMsg.ERROR, VolleyErrorHelper.getMessage(error));
                     }
                 });
                 break;
@@ -514,7 +514,7 @@ public class FrgLife extends BaseFragment implements View.OnClickListener {
                     }, new Response.ErrorListener() {
                         @Override
                         public void onErrorResponse(VolleyError error) {
-                            sendMsg(23, VolleyErrorHelper.getMessage(error));
+                            sendMsg(DataMsg.WEATHERERROR, VolleyErrorHelper.getMessage(error));
                         }
                     });
                 }
@@ -522,55 +522,53 @@ public class FrgLife extends BaseFragment implements View.OnClickListener {
             case 3:
                 SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMddHHmm");
                 java.sql.Date curDate = new Date(System.currentTimeMillis());//获取当前时间
-                String str = formatter.format(curDate);
-                String data = "http://open.weather.com.cn/data/?areaid=" + weatherCode + "&type=forecast_v&date=" + str + "&appid=" + WEATHER_APP_ID;
-                String key = WEATHER_PRIVATE_KEY;
-                String urlweather = UtilWeather.standardURLEncoder(data, key);
+                String date = formatter.format(curDate);
+                String data = "http://open.weather.com.cn/data/?areaid=" + weatherCode + "&type=forecast_v&date=" + date + "&appid=" + WEATHER_APP_ID;
+                String key = UtilWeather.standardURLEncoder(data, WEATHER_PRIVATE_KEY);
                 // 请求地址中只带 appid 的前六位
-                String st = "http://open.weather.com.cn/data/?areaid=" + weatherCode + "&type=forecast_v&date=" + str +
+                String requestUrl = "http://open.weather.com.cn/data/?areaid=" + weatherCode + "&type=forecast_v&date=" + date +
                         "&appid=" + WEATHER_APP_ID.substring(0, 6) +
-                        "&key=" + urlweather;
+                        "&key=" + key;
 
-                httpHelper.NetObject(Request.Method.GET, st, null, String.class, new Response.Listener<Object>() {
+                httpHelper.NetObject(Request.Method.GET, requestUrl, null, String.class, new Response.Listener<Object>() {
                     @Override
                     public void onResponse(Object response) {
                         try {
                             EntWeather entWeather = com.alibaba.fastjson.JSONObject.parseObject(response.toString(), EntWeather.class);
-                            sendMsg(22, entWeather);
+                            sendMsg(DataMsg.WEATHER, entWeather);
                         } catch (Exception e) {
                         }
                     }
                 }, new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                        sendMsg(23, VolleyErrorHelper.getMessage(error));
+                        sendMsg(DataMsg.WEATHERERROR, VolleyErrorHelper.getMessage(error));
                     }
                 });
                 break;
             case 4:
                 SimpleDateFormat formatter2 = new SimpleDateFormat("yyyyMMddHHmm");
                 java.sql.Date curDate2 = new Date(System.currentTimeMillis());//获取当前时间
-                String str2 = formatter2.format(curDate2);
-                String data2 = "http://open.weather.com.cn/data/?areaid=" + weatherCode + "&type=forecast_v&date=" + str2 + "&appid=" + WEATHER_APP_ID;
-                String key2 = WEATHER_PRIVATE_KEY;
-                String urlweather2 = UtilWeather.standardURLEncoder(data2, key2);
-                String st2 = "http://open.weather.com.cn/data/?areaid=" + weatherCode + "&type=forecast_v&date=" + str2 +
+                String date2 = formatter2.format(curDate2);
+                String data2 = "http://open.weather.com.cn/data/?areaid=" + weatherCode + "&type=forecast_v&date=" + date2 + "&appid=" + WEATHER_APP_ID;
+                String key2 = UtilWeather.standardURLEncoder(data2, WEATHER_PRIVATE_KEY);
+                String requestUrl2 = "http://open.weather.com.cn/data/?areaid=" + weatherCode + "&type=forecast_v&date=" + date2 +
                         "&appid=" + WEATHER_APP_ID.substring(0, 6) +
-                        "&key=" + urlweather2;
+                        "&key=" + key2;
 
-                httpHelper.NetObject(Request.Method.GET, st2, null, String.class, new Response.Listener<Object>() {
+                httpHelper.NetObject(Request.Method.GET, requestUrl2, null, String.class, new Response.Listener<Object>() {
                     @Override
                     public void onResponse(Object response) {
                         try {
                             EntWeather entWeather = com.alibaba.fastjson.JSONObject.parseObject(response.toString(), EntWeather.class);
-                            sendMsg(49, entWeather);
+                            sendMsg(DataMsg.CHANGEWEATHER, entWeather);
                         } catch (Exception e) {
                         }
                     }
                 }, new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                        sendMsg(23, VolleyErrorHelper.getMessage(error));
+                        sendMsg(DataMsg.WEATHERERROR, VolleyErrorHelper.getMessage(error));
                     }
                 });
                 break;
