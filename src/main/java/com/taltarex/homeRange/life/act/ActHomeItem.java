@@ -27,6 +27,7 @@ import com.galveza.util.Tools;
 import com.taltarex.homeRange.R;
 import com.taltarex.homeRange.browser.ui.activities.HomeActivity;
 import com.taltarex.homeRange.life.data.DataAction;
+import com.taltarex.homeRange.life.data.DataMsg;
 import com.taltarex.homeRange.life.data.DataStatic;
 import com.taltarex.homeRange.life.entity.EntHomtItemBody;
 import com.taltarex.homeRange.life.utils.UtilDataBase;
@@ -55,10 +56,10 @@ public class ActHomeItem extends BaseActivity {
 
     @Override
     protected void getMessage(Message msg) {
-        // Code 8 carries the parsed EntHomtItemBody from request(). Code 2 is sent on network
+        // HOME carries the parsed EntHomtItemBody from request(). ERROR is sent on network
         // failure and reloads rows from the database; it ignores msg.obj.
         switch (msg.what) {
-            case 8:
+            case DataMsg.HOME:
                 EntHomtItemBody home_item_ent = (EntHomtItemBody) msg.obj;
                 List<EntHomtItemBody.Body> list = home_item_ent.getBody();
                 // Each row is tagged with Home_id before caching so the delete and query by home
@@ -83,7 +84,7 @@ public class ActHomeItem extends BaseActivity {
                     mAdapter.notifyDataSetChanged();
                 }
                 break;
-            case 2:
+            case DataMsg.ERROR:
                 List<EntHomtItemBody.Body> listSQL = UtilDataBase.queryHomeitemDetails("homedetails", Home_id, StaticData.DBHELPER.getSqLiteDatabase());
                 if (listSQL.size() > 0) {
                     mDatas.clear();
@@ -211,12 +212,12 @@ public class ActHomeItem extends BaseActivity {
             @Override
             public void onResponse(Object response) {
                 // Both callbacks go through sendMsg so the list is updated in getMessage().
-                sendMsg(8, response);
+                sendMsg(DataMsg.HOME, response);
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-                sendMsg(2, VolleyErrorHelper.getMessage(volleyError.getMessage()));
+                sendMsg(DataMsg.ERROR, VolleyErrorHelper.getMessage(volleyError.getMessage()));
             }
         });
     }
