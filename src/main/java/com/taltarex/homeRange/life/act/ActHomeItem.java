@@ -178,7 +178,6 @@ public class ActHomeItem extends BaseActivity {
                 }
             }
         };
-        Tools.dip2px(this, 28);
         recyclerView.addItemDecoration(new ActHomeItem.SpaceItemDecoration(itemgap));
         recyclerView.setAdapter(mAdapter);
         recyclerView.setLayoutManager(gridLayoutManager);
