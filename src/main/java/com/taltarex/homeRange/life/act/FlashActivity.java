@@ -19,6 +19,7 @@ import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import com.galveza.http.HttpHelper;
 import com.taltarex.homeRange.R;
 import com.taltarex.homeRange.life.base.BaseActivity;
+import com.taltarex.homeRange.life.data.DataMsg;
 import com.taltarex.homeRange.life.entity.EntFlash;
 import com.taltarex.homeRange.life.utils.SharedPreferencesUtil;
 
@@ -41,7 +42,7 @@ public class FlashActivity extends BaseActivity {
     @Override
     protected void getMessage(Message msg) {
         switch (msg.what){
-            case 1:
+            case DataMsg.SUCCESS:
                 EntFlash entFlash= (EntFlash) msg.obj;
                 ImageLoader.getInstance().displayImage(entFlash.getBody().getImgUrl(), mImageView, options);
                 posterurl=entFlash.getBody().getUrl();
@@ -49,8 +50,8 @@ public class FlashActivity extends BaseActivity {
              flag=true;
 
                 break;
-            case 2:
-                // Message 2 follows a failed request. It shows the last saved image url, or null
+            case DataMsg.ERROR:
+                // ERROR follows a failed request. It shows the last saved image url, or null
                 // if none was ever saved. posterurl stays null here, so tapping the image does
                 // nothing.
                 String url=mSp.getStringData(this,posterAddress, null);
@@ -140,12 +141,12 @@ public class FlashActivity extends BaseActivity {
             public void onResponse(Object response) {
                 // The body is fetched as String.class and parsed here with fastjson.
                 EntFlash entFlash= JSONObject.parseObject(response.toString(),EntFlash.class);
-                sendMsg(1,entFlash);
+                sendMsg(DataMsg.SUCCESS,entFlash);
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                sendMsg(2,null);
+                sendMsg(DataMsg.ERROR,null);
             }
         });
     }
