@@ -47,7 +47,6 @@ public class GuideActivity extends Activity {
             // The dot group must be found before addGuidePoint adds children to it.
             mPointGroup = (LinearLayout) findViewById(R.id.PointGroup);
             addGuidePoint();
-            getLayoutInflater();
             mlayoutinflater = LayoutInflater.from(getApplicationContext());
             mView1 = mlayoutinflater.inflate(R.layout.guideview, null);
             mView2 = mlayoutinflater.inflate(R.layout.guide1, null);
