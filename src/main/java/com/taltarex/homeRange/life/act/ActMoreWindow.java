@@ -1,9 +1,6 @@
 package com.taltarex.homeRange.life.act;
 
-import android.app.SearchManager;
 import android.content.Context;
-import android.content.Intent;
-import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
@@ -105,10 +102,6 @@ public class ActMoreWindow extends AppCompatActivity implements Overview.Recents
         // These flags let the overview lay out behind the status and navigation bars.
         mRecentsView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
 
-
-        IntentFilter filter = new IntentFilter();
-        filter.addAction(Intent.ACTION_SCREEN_OFF);
-        filter.addAction(SearchManager.INTENT_GLOBAL_SEARCH_ACTIVITY_CHANGED);
 
         try {
             // Sets the ambient shadow ratio to 1.5. A failure is only logged, and the overview
