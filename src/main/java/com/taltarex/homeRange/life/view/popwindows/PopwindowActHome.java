@@ -2,6 +2,7 @@ package com.taltarex.homeRange.life.view.popwindows;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Handler;
 import android.view.MotionEvent;
@@ -59,8 +60,8 @@ public class PopwindowActHome extends PopupWindow{
 					break;
 				case MotionEvent.ACTION_UP:
 					if(BrowserApp.getInstance().getController().getWebViewList().size()>0){
-						mtv_more_window.setTextColor(-16777216);
-						mtv_return_netpage.setTextColor(-16777216);
+						mtv_more_window.setTextColor(Color.BLACK);
+						mtv_return_netpage.setTextColor(Color.BLACK);
 					}else{
 						mtv_more_window.setTextColor(-2458);
 						mtv_return_netpage.setTextColor(-2458);
