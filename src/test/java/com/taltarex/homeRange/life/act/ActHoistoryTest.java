@@ -84,7 +84,7 @@ public class ActHoistoryTest {
     }
 
     @Test
-    public void job14_historyByDayAndBookmarksOpenInBrowser() {
+    public void historyByDayAndBookmarksOpenInBrowser() {
         assertEquals("http://c.com", openedInBrowser(h -> {
             ExpandableListView list = (ExpandableListView) h.findViewById(R.id.expandlistview);
             assertEquals(2, list.getExpandableListAdapter().getGroupCount());
