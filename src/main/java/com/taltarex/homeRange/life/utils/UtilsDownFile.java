@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.taltarex.homeRange.browser.utils.FileUtil;
+import com.taltarex.homeRange.life.data.DataMsg;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -50,7 +51,7 @@ public class UtilsDownFile {
 								fos.flush();
 								progress += len;
 								 msg =Message.obtain();
-								msg.what=48;// 下载进度
+								msg.what=DataMsg.CHANGEPROGRESS;// 下载进度
 								msg.arg1=progress;
 								msg.arg2=total;
 								mHandler.sendMessage(msg);
