@@ -7,6 +7,7 @@ import android.os.Handler;
 import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
+import com.galveza.data.Msg;
 import com.galveza.http.HttpHelper;
 import com.taltarex.homeRange.utisstatistics.ent.MsgEnt;
 import com.taltarex.homeRange.utisstatistics.ent.PhoneInfoEnt;
@@ -48,13 +49,13 @@ public class UtisStatistics {
 		httpHelper.NetObject( Request.Method.GET, url , null, MsgEnt.class, new Response.Listener() {
             @Override
             public void onResponse(Object response) {
-            	mHandler.sendEmptyMessage(1);
+            	mHandler.sendEmptyMessage(Msg.SUCCESS);
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
 
-				mHandler.sendEmptyMessage(2);
+				mHandler.sendEmptyMessage(Msg.ERROR);
             }
         } );
 	}

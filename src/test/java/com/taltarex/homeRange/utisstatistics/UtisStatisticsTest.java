@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
+import com.galveza.data.Msg;
 import com.galveza.http.HttpHelper;
 import com.taltarex.homeRange.Screens;
 import com.taltarex.homeRange.utisstatistics.ent.PhoneInfoEnt;
@@ -47,7 +48,7 @@ public class UtisStatisticsTest {
         } finally {
             server.stop();
         }
-        assertEquals(Collections.singletonList(1), got);
+        assertEquals(Collections.singletonList(Msg.SUCCESS), got);
         assertEquals("adevice.imei=8601&adevice.cid=16&adevice.model=Pixel%209%20Pro&adevice.android=35&adevice.version=1.2.2&adevice.type=2",
                 server.lastQuery("stats.example/log_deviceAndroid.action"));
     }
@@ -55,6 +56,6 @@ public class UtisStatisticsTest {
     @Test
     public void serverFailureGives2() {
         send();
-        assertEquals(Collections.singletonList(2), got);
+        assertEquals(Collections.singletonList(Msg.ERROR), got);
     }
 }
