@@ -113,9 +113,9 @@ public class UtilDataBase {
 	/*已付款未完成的订单数据的处理中心*/
 	
 	/*----------------删除指定的数据-------------------*/
-	public synchronized static void delHaveToPayOrder(String TableName,String tradeNo,SQLiteDatabase mSQLiteDatabase ){
+	public synchronized static void delHaveToPayOrder(String TableName,String resTitle,SQLiteDatabase mSQLiteDatabase ){
 		String whereCase = "delete from " + TableName + " where res_title=?";
-		mSQLiteDatabase.execSQL(whereCase, new Object[]{tradeNo});
+		mSQLiteDatabase.execSQL(whereCase, new Object[]{resTitle});
 		mSQLiteDatabase.close();
 	}
 	
@@ -162,10 +162,10 @@ public class UtilDataBase {
 	/*
 	 * 修改右侧不可选的状态
 	 */
-	public synchronized static void updata(String TableName,int tradeNo,SQLiteDatabase mSQLiteDatabase ){
+	public synchronized static void updata(String TableName,int resId,SQLiteDatabase mSQLiteDatabase ){
 		 ContentValues values = new ContentValues();
 		 values.put("tag", 0);
-		 mSQLiteDatabase.update(TableName, values, "res_id=?",new String[]{ tradeNo+""});
+		 mSQLiteDatabase.update(TableName, values, "res_id=?",new String[]{ resId+""});
 		 mSQLiteDatabase.close();
 	}
 	
