@@ -58,12 +58,12 @@ public class DataStaticHistory {
         }
     }
     //根据url删除历史表中的内容
-    public static void DeleHoistoryItem(String tableName, String where,SQLiteDatabase mSQLiteDatabase){
+    public static void DeleHoistoryItem(String tableName, String url,SQLiteDatabase mSQLiteDatabase){
         try {
             // Only the url is bound as a parameter; the table name goes into the SQL text as
             // given. Every row with this url is removed.
             String sql = "delete from " + tableName + " where url=?";
-            mSQLiteDatabase.execSQL(sql, new Object[]{where});
+            mSQLiteDatabase.execSQL(sql, new Object[]{url});
         }catch (Exception e){
             e.printStackTrace();
         }finally {
