@@ -28,7 +28,6 @@ public class AlertDialog {
 	
 	public AlertDialog(Context context ) {//初始化当前上下文
 		this.context = context;
-		this.updalevel = updalevel;
 
 		ad = new android.app.AlertDialog.Builder(context,R.style.UpdateDialog).create();//自定义风格
 		ad.show();//让alertdialog显示出来
