@@ -3,8 +3,6 @@ package com.taltarex.homeRange.life.utils;
 import android.content.Context;
 import android.view.WindowManager;
 
-import org.apache.http.client.fluent.Content;
-
 /**
  * 获取屏幕宽度、高度
  */
@@ -13,7 +11,6 @@ public class UtilsGetScreenSize {
 
 	private int height;
 	private int width;
-	private Content mContext;
 	
 
 	/**
