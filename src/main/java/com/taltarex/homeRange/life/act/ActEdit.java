@@ -33,6 +33,7 @@ import com.taltarex.homeRange.browser.ui.activities.HomeActivity;
 import com.taltarex.homeRange.life.base.BaseActivity;
 import com.taltarex.homeRange.life.data.DataAction;
 import com.taltarex.homeRange.life.data.DataFrgEdit;
+import com.taltarex.homeRange.life.data.DataMsg;
 import com.taltarex.homeRange.life.data.DataStatic;
 import com.taltarex.homeRange.life.entity.EntDefailt;
 import com.taltarex.homeRange.life.entity.EntEditChilid;
@@ -84,7 +85,7 @@ public class ActEdit extends BaseActivity implements SwipeRefreshLayout.OnRefres
         mSwipeRefreshLayoutRight.setRefreshing(false);
         mSwipeRefreshLayoutRight.setLoading(false);
         switch (msg.what) {
-            case 2:
+            case DataMsg.ERROR:
                 Tools.SnackBarShow(re_right, "请链接网络(*′ω｀*)", "忽略", new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -95,10 +96,10 @@ public class ActEdit extends BaseActivity implements SwipeRefreshLayout.OnRefres
                     request(1, mDataEidtLift.get(mPosition).id);
                 }
                 break;
-            case 5://成功
+            case DataMsg.LOAD://成功
                 EntDefailt entDefailt = (EntDefailt) msg.obj;
                 UtilDataBase.addEidtRight(entDefailt.body, "EditRIGHT", StaticData.DBHELPER.getSqLiteDatabase());
-                // As in case 21, the page goes to the row that asked for it (msg.arg1).
+                // As in case EDITDIFAILT, the page goes to the row that asked for it (msg.arg1).
                 if (mQuickAdapterList.get(msg.arg1) == null || mDataEidtLift.get(msg.arg1).id != msg.arg2) {
                     break;
                 }
@@ -116,14 +117,14 @@ public class ActEdit extends BaseActivity implements SwipeRefreshLayout.OnRefres
                     }
                 }
                 break;
-            case 9://加载失败
+            case DataMsg.LOADERROR://加载失败
                 Tools.SnackBarShow(re_right, "刷到头了(*′ω｀*)", "忽略", new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                     }
                 });
                 break;
-            case 19:
+            case DataMsg.SUBSCRIBE:
                 EntFragmentLift entFragmentLift = (EntFragmentLift) msg.obj;
                 // Refresh and load-more use mId, so after the category list arrives they target
                 // the first category until another one is picked; an empty body fails here.
@@ -152,7 +153,7 @@ public class ActEdit extends BaseActivity implements SwipeRefreshLayout.OnRefres
                 UtilDataBase.addEidtLift(listlift, "EditLIFT", StaticData.DBHELPER.getSqLiteDatabase());
                 UtilDataBase.addEidtRight(listright, "EditRIGHT", StaticData.DBHELPER.getSqLiteDatabase());
                 break;
-            case 21:
+            case DataMsg.EDITDIFAILT:
                 EntDefailt defailt = (EntDefailt) msg.obj;
                 mDataEditDateils = (ArrayList<EntEditChilid>) defailt.body;
                 // Stored rows are replaced by the requested category id (msg.arg2), so an empty
@@ -168,14 +169,14 @@ public class ActEdit extends BaseActivity implements SwipeRefreshLayout.OnRefres
                 mDataRightLists.get(msg.arg1).addAll(mDataEditDateils);
                 mQuickAdapterList.get(msg.arg1).notifyDataSetChanged();
                 break;
-            case 36:
+            case DataMsg.ADDERRORNONET:
                 Tools.SnackBarShow(re_right, "没有网络(*′ω｀*)", "忽略", new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                     }
                 });
                 break;
-            case 37:
+            case DataMsg.RightRefresh:
                 int pos = (int) msg.obj;
                 mPages.put(mPosition, mPage);
                 mPosition = pos;
@@ -281,13 +282,13 @@ public class ActEdit extends BaseActivity implements SwipeRefreshLayout.OnRefres
             @Override
             public void onItemClick(View view, int position) {
                 // Exactly one row has bg set; the old one is cleared and the whole list rebound,
-                // then message 37 switches the right list.
+                // then message RightRefresh switches the right list.
                 if (position != mOldPos) {//切换颜色
                     ((EntFragmentLift.Body) mAdapterLift.getItem(position)).bg = true;
                     ((EntFragmentLift.Body) mAdapterLift.getItem(mOldPos)).bg = false;
                     mAdapterLift.notifyItemRangeChanged(0, mAdapterLift.getItemCount());
                     mOldPos = position;
-                    sendMsg(37, position);
+                    sendMsg(DataMsg.RightRefresh, position);
                 }
             }
         });
@@ -304,17 +305,17 @@ public class ActEdit extends BaseActivity implements SwipeRefreshLayout.OnRefres
     @Override
     protected void request() {
         String url = "http://api.app-host.example/assist/ass/orderHome.do";
-        // The category list answers with message 19 on success and 2 on failure.
+        // The category list answers with SUBSCRIBE on success and ERROR on failure.
         httpHelper.NetObject(0, url, null, EntFragmentLift.class, new Response.Listener() {
             @Override
             public void onResponse(Object o) {
-                sendMsg(19, o);
+                sendMsg(DataMsg.SUBSCRIBE, o);
                 Log.d("name", "-------获取到数据");
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-                sendMsg(2, VolleyErrorHelper.getMessage(volleyError));
+                sendMsg(DataMsg.ERROR, VolleyErrorHelper.getMessage(volleyError));
                 Log.d("name", "-------获取失败");
             }
         });
@@ -341,17 +342,17 @@ public class ActEdit extends BaseActivity implements SwipeRefreshLayout.OnRefres
                 }
                 String url = "http://api.app-host.example/assist/ass/orderList/" + id + "/" + mPage + ".do";
                 Log.i("url", url);
-                // The first page answers with message 21 (arg1 the row, arg2 the category), and a
-                // failure with 36.
+                // The first page answers with EDITDIFAILT (arg1 the row, arg2 the category), and a
+                // failure with ADDERRORNONET.
                 httpHelper.NetObject(0, url, null, EntDefailt.class, new Response.Listener() {
                     @Override
                     public void onResponse(Object o) {
-                        handler.obtainMessage(21, position, id, o).sendToTarget();
+                        handler.obtainMessage(DataMsg.EDITDIFAILT, position, id, o).sendToTarget();
                     }
                 }, new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError volleyError) {
-                        sendMsg(36, VolleyErrorHelper.getMessage(volleyError));
+                        sendMsg(DataMsg.ADDERRORNONET, VolleyErrorHelper.getMessage(volleyError));
                     }
                 });
                 break;
@@ -361,17 +362,17 @@ public class ActEdit extends BaseActivity implements SwipeRefreshLayout.OnRefres
                 // the next load-more orderList/7/1.do.
                 mPage++;
                 String url1 = "http://api.app-host.example/assist/ass/orderList/" + id + "/" + mPage + ".do";
-                // Further pages answer with message 5 (arg1 and arg2 as for 21), and a failure with 9.
+                // Further pages answer with LOAD (arg1 and arg2 as for EDITDIFAILT), and a failure with LOADERROR.
                 httpHelper.NetObject(0, url1, null, EntDefailt.class, new Response.Listener() {
                     @Override
                     public void onResponse(Object o) {
-                        handler.obtainMessage(5, position, id, o).sendToTarget();
+                        handler.obtainMessage(DataMsg.LOAD, position, id, o).sendToTarget();
                     }
                 }, new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError volleyError) {
                         mPage--;
-                        sendMsg(9, VolleyErrorHelper.getMessage(volleyError));
+                        sendMsg(DataMsg.LOADERROR, VolleyErrorHelper.getMessage(volleyError));
                     }
                 });
                 break;
