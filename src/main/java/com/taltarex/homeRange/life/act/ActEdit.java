@@ -177,9 +177,8 @@ public class ActEdit extends BaseActivity implements SwipeRefreshLayout.OnRefres
                 });
                 break;
             case DataMsg.RightRefresh:
-                int pos = (int) msg.obj;
                 mPages.put(mPosition, mPage);
-                mPosition = pos;
+                mPosition = (int) msg.obj;
                 mPage = mPages.get(mPosition);
                 mId = mDataEidtLift.get(mPosition).id;
                 // Each left position gets its own adapter and list on first selection, and only
