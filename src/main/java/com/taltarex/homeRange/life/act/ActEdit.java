@@ -14,6 +14,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -305,7 +306,7 @@ public class ActEdit extends BaseActivity implements SwipeRefreshLayout.OnRefres
     protected void request() {
         String url = "http://api.app-host.example/assist/ass/orderHome.do";
         // The category list answers with SUBSCRIBE on success and ERROR on failure.
-        httpHelper.NetObject(0, url, null, EntFragmentLift.class, new Response.Listener() {
+        httpHelper.NetObject(Request.Method.GET, url, null, EntFragmentLift.class, new Response.Listener() {
             @Override
             public void onResponse(Object o) {
                 sendMsg(DataMsg.SUBSCRIBE, o);
@@ -343,7 +344,7 @@ public class ActEdit extends BaseActivity implements SwipeRefreshLayout.OnRefres
                 Log.i("url", url);
                 // The first page answers with EDITDIFAILT (arg1 the row, arg2 the category), and a
                 // failure with ADDERRORNONET.
-                httpHelper.NetObject(0, url, null, EntDefailt.class, new Response.Listener() {
+                httpHelper.NetObject(Request.Method.GET, url, null, EntDefailt.class, new Response.Listener() {
                     @Override
                     public void onResponse(Object o) {
                         handler.obtainMessage(DataMsg.EDITDIFAILT, position, id, o).sendToTarget();
@@ -362,7 +363,7 @@ public class ActEdit extends BaseActivity implements SwipeRefreshLayout.OnRefres
                 mPage++;
                 String url1 = "http://api.app-host.example/assist/ass/orderList/" + id + "/" + mPage + ".do";
                 // Further pages answer with LOAD (arg1 and arg2 as for EDITDIFAILT), and a failure with LOADERROR.
-                httpHelper.NetObject(0, url1, null, EntDefailt.class, new Response.Listener() {
+                httpHelper.NetObject(Request.Method.GET, url1, null, EntDefailt.class, new Response.Listener() {
                     @Override
                     public void onResponse(Object o) {
                         handler.obtainMessage(DataMsg.LOAD, position, id, o).sendToTarget();
