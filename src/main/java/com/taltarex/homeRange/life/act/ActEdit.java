@@ -265,7 +265,7 @@ public class ActEdit extends BaseActivity implements SwipeRefreshLayout.OnRefres
                 EntFragmentLift.Body body = (EntFragmentLift.Body) item;
                 // bg marks the selected category: white for the selected row, grey for the others.
                 if (body.bg) {
-                    helper.getView(R.id.layBg).setBackgroundColor(0xffffffff);
+                    helper.getView(R.id.layBg).setBackgroundColor(Color.WHITE);
                 } else {
                     helper.getView(R.id.layBg).setBackgroundColor(Color.parseColor("#e7e7e7"));
                 }
