@@ -44,6 +44,7 @@ import com.taltarex.homeRange.browser.ui.activities.HomeActivity;
 import com.taltarex.homeRange.life.base.BaseActivity;
 import com.taltarex.homeRange.life.data.DataAction;
 import com.taltarex.homeRange.life.data.DataFrgEdit;
+import com.taltarex.homeRange.life.data.DataMsg;
 import com.taltarex.homeRange.life.data.DataStatic;
 import com.taltarex.homeRange.life.entity.EntApp;
 import com.taltarex.homeRange.life.entity.EntHot;
@@ -191,14 +192,14 @@ public class ActEditSearch extends BaseActivity {
     @Override
     protected void getMessage(Message msg) {
         switch (msg.what) {
-            case 2:
+            case DataMsg.ERROR:
                 Tools.SnackBarShow(mRecyclerView,
                         msg.obj.toString(), "忽略", new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                             }
                         });
-                // Paging stays blocked for 1500 ms after the message is shown. Message 7 then sets
+                // Paging stays blocked for 1500 ms after the message is shown. Message SLEEP then sets
                 // isLoadingMore back to true.
                 new Thread(new Runnable() {
 
@@ -210,7 +211,7 @@ public class ActEditSearch extends BaseActivity {
                             e.printStackTrace();
                         }
                         Message msg = handler.obtainMessage();
-                        msg.what = 7;
+                        msg.what = DataMsg.SLEEP;
                         handler.sendMessage(msg);
                     }
                 }).start();
@@ -294,7 +295,7 @@ public class ActEditSearch extends BaseActivity {
                                     intent.setAction(DataAction.ACTION_LOAD_URL);
                                     DataStatic.setWhereToClass("ActEditSearch");
                                     // The position indexes mDatas_, so mDatas_ must still be the
-                                    // list this adapter was built from. Case 5 appends to that
+                                    // list this adapter was built from. Case LOAD appends to that
                                     // same list.
                                     intent.setData(Uri.parse(mDatas_.get(position)
                                             .getRes_url()));
@@ -307,7 +308,7 @@ public class ActEditSearch extends BaseActivity {
                             .show();
                 }
                 break;
-            case 4:
+            case DataMsg.SEARCH:
                 mDatas = new ArrayList<EntSuggest.Body>();
                 final EntSuggest entApp = (EntSuggest) msg.obj;
                 mDatas = entApp.getBody();
@@ -344,7 +345,7 @@ public class ActEditSearch extends BaseActivity {
                 // 隐藏热搜和历史记录并显示数据
                 isVisHotAndHistory(false);
                 break;
-            case 5:
+            case DataMsg.LOAD:
                 try {
                     // Appends the next page to the list the current adapter holds and sends one
                     // insertion notice per item. Any exception is only printed, and isLoadingMore
@@ -359,10 +360,10 @@ public class ActEditSearch extends BaseActivity {
                 }
                 isLoadingMore = true;
                 break;
-            case 7:
+            case DataMsg.SLEEP:
                 isLoadingMore = true;
                 break;
-            case 9:
+            case DataMsg.LOADERROR:
                 Tools.SnackBarShow(mRecyclerView,
                         "刷到头了(*´ω｀*)", "忽略", new View.OnClickListener() {
                             @Override
@@ -370,7 +371,7 @@ public class ActEditSearch extends BaseActivity {
                             }
                         });
                 break;
-            case 16:
+            case DataMsg.HOT:
                 final EntHot entHot = ((EntHot) msg.obj);
                 // 显示热搜
                 showUserHot(entHot.getBody());
@@ -393,7 +394,7 @@ public class ActEditSearch extends BaseActivity {
                                 }
                             });
                 }
-                // The same 1500 ms pause as case 2 applies here before message 7 allows paging
+                // The same 1500 ms pause as case ERROR applies here before message SLEEP allows paging
                 // again.
                 new Thread(new Runnable() {
 
@@ -405,7 +406,7 @@ public class ActEditSearch extends BaseActivity {
                             e.printStackTrace();
                         }
                         Message msg = handler.obtainMessage();
-                        msg.what = 7;
+                        msg.what = DataMsg.SLEEP;
                         handler.sendMessage(msg);
                     }
                 }).start();
@@ -476,7 +477,7 @@ public class ActEditSearch extends BaseActivity {
                 try {
                     if (s.toString().length() > 0) {
                         // Setting the text from code runs this watcher too. A history chip, a hot
-                        // chip or a suggestion row therefore sends a suggestion request (code 4)
+                        // chip or a suggestion row therefore sends a suggestion request (code SEARCH)
                         // as well as request(1) (code 3). Whichever response is handled last
                         // decides which adapter the list shows.
                         if (mEtSearch.getSelectionEnd() >= 1)
@@ -571,7 +572,7 @@ public class ActEditSearch extends BaseActivity {
 
     @Override
     protected void initData() {
-        // The result list starts hidden. Hot searches arrive later through message 16, while
+        // The result list starts hidden. Hot searches arrive later through message HOT, while
         // history is read from storage at once.
         mRecyclerView.setVisibility(View.GONE);
         // 显示热搜
@@ -586,9 +587,9 @@ public class ActEditSearch extends BaseActivity {
     }
 
     /**
-     * Flag 0 fetches suggestions (handler code 4). Flag 1 fetches the first result page (code 3,
-     * errors 39). Flag 2 fetches the hot searches (code 16). Flag 3 fetches the next result page
-     * (code 5, errors 9). Errors from flags 0 and 2 are sent as code 6.
+     * Flag 0 fetches suggestions (handler code SEARCH). Flag 1 fetches the first result page (code 3,
+     * errors 39). Flag 2 fetches the hot searches (code HOT). Flag 3 fetches the next result page
+     * (code LOAD, errors LOADERROR). Errors from flags 0 and 2 are sent as code SEARCHERROR.
      */
     private void request(int flag) {
         String url;
@@ -605,13 +606,13 @@ public class ActEditSearch extends BaseActivity {
                         new Response.Listener<EntSuggest>() {
                             @Override
                             public void onResponse(EntSuggest response) {
-                                sendMsg(handler, 4, response);
+                                sendMsg(handler, DataMsg.SEARCH, response);
                             }
                         },
                         new Response.ErrorListener() {
                             @Override
                             public void onErrorResponse(VolleyError error) {
-                                sendMsg(handler, 6, VolleyErrorHelper.getMessage(error));
+                                sendMsg(handler, DataMsg.SEARCHERROR, VolleyErrorHelper.getMessage(error));
                             }
                         });
                 break;
@@ -640,12 +641,12 @@ public class ActEditSearch extends BaseActivity {
                 httpHelper.NetObject(Request.Method.GET, url, null, EntHot.class, new Response.Listener<EntHot>() {
                     @Override
                     public void onResponse(EntHot response) {
-                        sendMsg(handler, 16, response);
+                        sendMsg(handler, DataMsg.HOT, response);
                     }
                 }, new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                        sendMsg(handler, 6, VolleyErrorHelper.getMessage(error));
+                        sendMsg(handler, DataMsg.SEARCHERROR, VolleyErrorHelper.getMessage(error));
                     }
                 });
                 break;
@@ -661,12 +662,12 @@ public class ActEditSearch extends BaseActivity {
                         new Response.Listener<EntApp>() {
                             @Override
                             public void onResponse(EntApp response) {
-                                sendMsg(handler, 5, response);
+                                sendMsg(handler, DataMsg.LOAD, response);
                             }
                         }, new Response.ErrorListener() {
                             @Override
                             public void onErrorResponse(VolleyError error) {
-                                sendMsg(handler, 9, VolleyErrorHelper.getMessage(error));
+                                sendMsg(handler, DataMsg.LOADERROR, VolleyErrorHelper.getMessage(error));
                             }
                         });
                 break;
@@ -690,8 +691,8 @@ public class ActEditSearch extends BaseActivity {
 
                 // Loading triggers when the last visible row is within two rows of the end and the
                 // list is being dragged or is settling (scroll state above 0). isLoadingMore then
-                // stays false until case 5 or case 7 in getMessage sets it back, so one scroll
-                // burst sends at most one page request. Case 9 does not set it back; a new search
+                // stays false until case LOAD or case SLEEP in getMessage sets it back, so one scroll
+                // burst sends at most one page request. Case LOADERROR does not set it back; a new search
                 // does.
                 if (lastVisibleItem >= totalItemCount - 2
                         && mRecyclerView.getScrollState() > 0 && isLoadingMore) {
