@@ -303,8 +303,7 @@ public class ActEditSearch extends BaseActivity {
                                 }
                             });
                 } else {
-                    // A duration of 1 equals Toast.LENGTH_LONG.
-                    Toast.makeText(getApplicationContext(), "暂时没有该数据", 1)
+                    Toast.makeText(getApplicationContext(), "暂时没有该数据", Toast.LENGTH_LONG)
                             .show();
                 }
                 break;
