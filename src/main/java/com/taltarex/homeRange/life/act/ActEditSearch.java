@@ -694,7 +694,7 @@ public class ActEditSearch extends BaseActivity {
                 // burst sends at most one page request. Case LOADERROR does not set it back; a new search
                 // does.
                 if (lastVisibleItem >= totalItemCount - 2
-                        && mRecyclerView.getScrollState() > 0 && isLoadingMore) {
+                        && mRecyclerView.getScrollState() > RecyclerView.SCROLL_STATE_IDLE && isLoadingMore) {
                     request(3);
                     isLoadingMore = false;
                 }
