@@ -309,8 +309,8 @@ public class ActEditSearch extends BaseActivity {
                 break;
             case DataMsg.SEARCH:
                 mDatas = new ArrayList<EntSuggest.Body>();
-                final EntSuggest entApp = (EntSuggest) msg.obj;
-                mDatas = entApp.getBody();
+                final EntSuggest entSuggest = (EntSuggest) msg.obj;
+                mDatas = entSuggest.getBody();
                 mAdapter = new QuickAdapter(
                         ActEditSearch.this, R.layout.item_text, mDatas) {
 
@@ -331,7 +331,7 @@ public class ActEditSearch extends BaseActivity {
                 mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                     @Override
                     public void onItemClick(View view, int position) {
-                        mEtSearch.setText(entApp.getBody().get(position)
+                        mEtSearch.setText(entSuggest.getBody().get(position)
                                 .getTitle());
                         // 让光标跟着文字移动
                         mEtSearch.setSelection(mEtSearch.length());
