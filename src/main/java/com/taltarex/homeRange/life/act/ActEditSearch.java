@@ -52,7 +52,6 @@ import com.taltarex.homeRange.life.entity.EntSuggest;
 import com.taltarex.homeRange.life.entity.FragEditBody;
 import com.taltarex.homeRange.life.fragment.subFragment.FrgEdit;
 
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -308,7 +307,6 @@ public class ActEditSearch extends BaseActivity {
                 }
                 break;
             case DataMsg.SEARCH:
-                mDatas = new ArrayList<EntSuggest.Body>();
                 final EntSuggest entSuggest = (EntSuggest) msg.obj;
                 mDatas = entSuggest.getBody();
                 mAdapter = new QuickAdapter(
