@@ -44,7 +44,7 @@ public class ActEditSearchTest {
     }
 
     private android.content.SharedPreferences history() {
-        return mine.getContext().getSharedPreferences("searchHistory", 0);
+        return mine.getContext().getSharedPreferences("searchHistory", Context.MODE_PRIVATE);
     }
 
     private String shown(int id) {
