@@ -6,7 +6,7 @@ package com.taltarex.homeRange.life.utils;
  */
 public class TagMoreWindows {
 	private static TagMoreWindows mTagMoreWindows = null;
-	private boolean mBoolean;
+	private boolean mNewWindow;
 
 	public static TagMoreWindows getInstance() {
 		if (mTagMoreWindows == null) {
@@ -18,11 +18,11 @@ public class TagMoreWindows {
 	private TagMoreWindows() {
 	}
 
-	public boolean isBoolean() {
-		return mBoolean;
+	public boolean isNewWindow() {
+		return mNewWindow;
 	}
 
-	public void setBoolean(boolean aBoolean) {
-		this.mBoolean = aBoolean;
+	public void setNewWindow(boolean newWindow) {
+		this.mNewWindow = newWindow;
 	}
 }

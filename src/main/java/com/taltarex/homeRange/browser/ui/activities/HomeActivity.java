@@ -459,11 +459,11 @@ public class HomeActivity extends Activity implements OnClickListener,
 		UserPreference.save(gohome, true);
 		// The TagMoreWindows flag is one-shot: the first intent with data after it is set opens a
 		// new tab and resets it. Other intents with data load in the current tab.
-		if (TagMoreWindows.getInstance().isBoolean()
+		if (TagMoreWindows.getInstance().isNewWindow()
 				&& intent.getData() != null) {
 			addTab(false);
 			setAddNewPageSize();
-			TagMoreWindows.getInstance().setBoolean(false);
+			TagMoreWindows.getInstance().setNewWindow(false);
 			navigateToUrl(intent.getDataString());
 		} else if (intent.getData() != null) {
 			navigateToUrl(intent.getDataString());
