@@ -332,7 +332,7 @@ public class ActEdit extends BaseActivity implements SwipeRefreshLayout.OnRefres
                     // A pull-to-refresh skips the stored rows and always goes to the network; any
                     // other call serves rows stored for the selected category and returns without
                     // a request when there are any.
-                    List<EntEditChilid> listrightnonet = UtilDataBase.queryTicketUserInfo("EditRIGHT", mDataEidtLift.get(mPosition).id, StaticData.DBHELPER.getSqLiteDatabase());
+                    List<EntEditChilid> listrightnonet = UtilDataBase.queryEditRight("EditRIGHT", mDataEidtLift.get(mPosition).id, StaticData.DBHELPER.getSqLiteDatabase());
                     if (listrightnonet.size() > 0) {
                         mDataRightLists.get(mPosition).clear();
                         mDataRightLists.get(mPosition).addAll(listrightnonet);

@@ -29,7 +29,7 @@ public class UtilDataBase {
 	}
 
 	
-	public synchronized static boolean addTicketUserInfo(List<EntHome.Body.Menu> mListHomePicture, String tablename,SQLiteDatabase mSQLiteDatabase){
+	public synchronized static boolean addHomeMenus(List<EntHome.Body.Menu> mListHomePicture, String tablename,SQLiteDatabase mSQLiteDatabase){
 		try {
 			
 			for (int x = 0; x < mListHomePicture.size(); x++) {
@@ -49,7 +49,7 @@ public class UtilDataBase {
 			mSQLiteDatabase.close();
 		}
 	}
-	/* 首页分类的缓存:写入 queryTicketUserInfo 读回的列 */
+	/* 首页分类的缓存:写入 queryHomeData 读回的列 */
 	public synchronized static void addHomeData(List<HomeData.BodyBean> list, String tablename, SQLiteDatabase mSQLiteDatabase) {
 		for (HomeData.BodyBean b : list) {
 			ContentValues contentValues = new ContentValues();
@@ -72,7 +72,7 @@ public class UtilDataBase {
 	 * 查询数据
 	 */
 	
-	public synchronized static List<HomeData.BodyBean> queryTicketUserInfo(String TableName,SQLiteDatabase mSQLiteDatabase) {
+	public synchronized static List<HomeData.BodyBean> queryHomeData(String TableName,SQLiteDatabase mSQLiteDatabase) {
 		Cursor cursor = null;
 		List<HomeData.BodyBean> mListl_homeitem = new ArrayList<HomeData.BodyBean>();
 		try {
@@ -110,10 +110,9 @@ public class UtilDataBase {
 	}
 	
 	
-	/*已付款未完成的订单数据的处理中心*/
 	
 	/*----------------删除指定的数据-------------------*/
-	public synchronized static void delHaveToPayOrder(String TableName,String resTitle,SQLiteDatabase mSQLiteDatabase ){
+	public synchronized static void deleByResTitle(String TableName,String resTitle,SQLiteDatabase mSQLiteDatabase ){
 		String whereCase = "delete from " + TableName + " where res_title=?";
 		mSQLiteDatabase.execSQL(whereCase, new Object[]{resTitle});
 		mSQLiteDatabase.close();
@@ -173,7 +172,7 @@ public class UtilDataBase {
 	/*
 	 * 查询数据根据分类id（查询的是左侧的数据）
 	 */
-	public synchronized static List<EntEditChilid> queryTicketUserInfo(String TableName,int cat_id,SQLiteDatabase mSQLiteDatabase ) {
+	public synchronized static List<EntEditChilid> queryEditRight(String TableName,int cat_id,SQLiteDatabase mSQLiteDatabase ) {
 		Cursor cursor = null;
 		List<EntEditChilid> mListl_homeitem = new ArrayList<EntEditChilid>();
 		try {

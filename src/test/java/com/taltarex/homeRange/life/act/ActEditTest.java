@@ -81,7 +81,7 @@ public class ActEditTest {
             assertTrue(shown(R.id.re_right).startsWith("[天气通"));
             assertTrue(shown(R.id.re_right).contains("1520人添加"));
             assertEquals(3, UtilDataBase.queryPicLift("EditLIFT", StaticData.DBHELPER.getSqLiteDatabase()).size());
-            assertEquals(4, UtilDataBase.queryTicketUserInfo("EditRIGHT", 7, StaticData.DBHELPER.getSqLiteDatabase()).size());
+            assertEquals(4, UtilDataBase.queryEditRight("EditRIGHT", 7, StaticData.DBHELPER.getSqLiteDatabase()).size());
 
             row(R.id.re_right, 0).findViewById(R.id.bt_add).performClick();
             assertEquals("已存在该数据", ShadowToast.getTextOfLatestToast());

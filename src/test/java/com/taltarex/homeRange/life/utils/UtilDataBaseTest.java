@@ -34,13 +34,13 @@ public class UtilDataBaseTest {
     @Test
     public void editCategoryItemsKeepTheirFieldsAndAreDeletedByCategory() {
         UtilDataBase.addEidtRight(Arrays.asList(item(7, "x"), item(8, "y")), "EditRIGHT", db());
-        List<EntEditChilid> c = UtilDataBase.queryTicketUserInfo("EditRIGHT", 7, db());
+        List<EntEditChilid> c = UtilDataBase.queryEditRight("EditRIGHT", 7, db());
         assertEquals(1, c.size());
         assertEquals("x http://x/ 70 7", c.get(0).getRes_title() + " " + c.get(0).getRes_url() + " "
                 + c.get(0).getRes_id() + " " + c.get(0).getCat_id());
         UtilDataBase.deleRightData("EditRIGHT", 7, db());
-        assertTrue(UtilDataBase.queryTicketUserInfo("EditRIGHT", 7, db()).isEmpty());
-        assertEquals(1, UtilDataBase.queryTicketUserInfo("EditRIGHT", 8, db()).size());
+        assertTrue(UtilDataBase.queryEditRight("EditRIGHT", 7, db()).isEmpty());
+        assertEquals(1, UtilDataBase.queryEditRight("EditRIGHT", 8, db()).size());
     }
 
     private static EntEditChilid item(int cat, String t) {

@@ -143,7 +143,7 @@ public class FrgEdit extends BaseFragment {
                             if(current>=0){
                                 mAdapter.notifyItemRemoved(current);
                                 totalData.remove(current);
-                                UtilDataBase.delHaveToPayOrder("EDITPICTURE",((FragEditBody) item).getTitle(),
+                                UtilDataBase.deleByResTitle("EDITPICTURE",((FragEditBody) item).getTitle(),
                                         StaticData.DBHELPER.getSqLiteDatabase());
                             }
                         }

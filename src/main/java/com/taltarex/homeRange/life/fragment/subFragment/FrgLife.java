@@ -191,7 +191,7 @@ public class FrgLife extends BaseFragment implements View.OnClickListener {
                 break;
             case DataMsg.ERROR:
                 Tools.SnackBarShow(mRecyclerView_homtitem, msg.obj.toString(), "忽略", null);
-                List<HomeData.BodyBean> mlist_item_database = UtilDataBase.queryTicketUserInfo("HomePicture", StaticData.DBHELPER.getSqLiteDatabase());
+                List<HomeData.BodyBean> mlist_item_database = UtilDataBase.queryHomeData("HomePicture", StaticData.DBHELPER.getSqLiteDatabase());
                 if (mlist_item_database != null && mlist_item_database.size() > 0) {
                     ReData.clear();
                     ReData.addAll(mlist_item_database);
