@@ -55,16 +55,16 @@ public class PopwindowActHome extends PopupWindow{
 				// Returns false so the click listener on the same row still fires.
 				switch(event.getAction()){
 				case MotionEvent.ACTION_DOWN:
-					mtv_more_window.setTextColor(-15941131);
-					mtv_return_netpage.setTextColor(-15941131);
+					mtv_more_window.setTextColor(0xFF0CC1F5);
+					mtv_return_netpage.setTextColor(0xFF0CC1F5);
 					break;
 				case MotionEvent.ACTION_UP:
 					if(BrowserApp.getInstance().getController().getWebViewList().size()>0){
 						mtv_more_window.setTextColor(Color.BLACK);
 						mtv_return_netpage.setTextColor(Color.BLACK);
 					}else{
-						mtv_more_window.setTextColor(-2458);
-						mtv_return_netpage.setTextColor(-2458);
+						mtv_more_window.setTextColor(0xFFFFF666);
+						mtv_return_netpage.setTextColor(0xFFFFF666);
 					}
 					
 					break;
