@@ -141,7 +141,7 @@ public class GuideActivity extends Activity {
         // that.
         mSp=new SharedPreferencesUtil();
         // A missing key returns the default YES, so a fresh install counts as a first launch.
-        return mSp.getIntData(this,KEY,YES) == YES?true:false;
+        return mSp.getIntData(this,KEY,YES) == YES;
     }
     private void initSystemBar() {
         // FLAG_TRANSLUCENT_STATUS only exists from KitKat on.
