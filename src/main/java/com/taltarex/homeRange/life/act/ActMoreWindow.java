@@ -106,7 +106,7 @@ public class ActMoreWindow extends AppCompatActivity implements Overview.Recents
         try {
             // Sets the ambient shadow ratio to 1.5. A failure is only logged, and the overview
             // still shows with default shadows.
-            Utilities.setShadowProperty("ambientRatio", String.valueOf(((float) 1.5)));
+            Utilities.setShadowProperty("ambientRatio", String.valueOf(1.5f));
         } catch (IllegalAccessException e) {
             e.printStackTrace();
         } catch (InvocationTargetException e) {
